@@ -1,0 +1,17 @@
+package com.belrinex.plugin.weather.lockscreen.accord;
+
+import com.belrinex.plugin.weather.lockscreen.AccordCondition;
+import com.qihoo.common.Assertions.ClientInfo;
+
+public class PhoneStateAccord extends AccordCondition {
+    @Override
+    protected boolean isAvailable() {
+        // Passes only when getPhoneState() equals exactly 1. Any other value fails.
+        return ClientInfo.getPhoneState() == 1;
+    }
+
+    @Override
+    protected String getId() {
+        return "5";
+    }
+}

@@ -1,0 +1,86 @@
+package com.belrinex.plugin.weather.viewmodel;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
+import com.belrinex.plugin.weather.homepage.calendar.CalendarManager;
+import com.belrinex.plugin.weather.model.WeatherCache;
+import com.belrinex.plugin.weather.model.zodiac.ZodiacFortuneHelper;
+import com.belrinex.plugin.weather.model.zodiac.ZodiacInfo;
+import com.belrinex.plugin.weather.model.calendar.ZodiacFortuneInfo;
+import com.qihoo.common.log.Logger;
+
+import java.util.Map;
+
+public class ZodiacViewModel extends ViewModel {
+  private MutableLiveData<ZodiacInfo> zodiacLive;
+
+  /**
+   * Always returns the same LiveData. A null date uses the cached calendar summary and leaves
+   * CalendarManager unchanged. A given date is also stored with CalendarManager.setDate.
+   */
+  public LiveData<ZodiacInfo> loadZodiac(String calendarDate) {
+    if (zodiacLive == null) {
+      zodiacLive = new MutableLiveData<>();
+    }
+
+    if (calendarDate == null) {
+      calendarDate = WeatherCache.getCalendarSummary();
+    } else {
+      CalendarManager.setDate(calendarDate);
+    }
+
+    WeatherCache.getInstance().getZodiacFortuneLiveData(calendarDate).observeForever(zodiacFortuneInfo -> {
+      fillZodiac(zodiacFortuneInfo);
+    });
+
+    return zodiacLive;
+  }
+
+  /**
+   * Runs on the main thread through the observeForever callback, which is where setValue must be
+   * called.
+   */
+  private void fillZodiac(ZodiacFortuneInfo fortuneInfo) {
+    // A null value clears whatever the observers last showed.
+    if (fortuneInfo == null) {
+      zodiacLive.setValue(null);
+    } else {
+      try {
+        ZodiacInfo zodiacInfo = new ZodiacInfo();
+        zodiacInfo.zodiac = fortuneInfo.getZodiac();
+
+        Map<String, Object> fortunePoorMap = ZodiacFortuneHelper.parseFortune(fortuneInfo.getFortune());
+
+        zodiacInfo.fortune = new ZodiacInfo.ZodiacProperty<>();
+        // The map values are cast by key, so a missing key or a wrong type throws and goes to the
+        // catch below.
+        zodiacInfo.fortune.resId = (Integer) fortunePoorMap.get("FORTUNE_RES_ID");
+        zodiacInfo.fortune.value = (Integer) fortunePoorMap.get("FORTUNE_RATING");
+        ZodiacFortuneHelper.bindFortuneStyle(zodiacInfo.fortune);
+
+        zodiacInfo.zodiacProperty = new ZodiacInfo.ZodiacProperty<>();
+        zodiacInfo.zodiacProperty.resId = ResourceIds.string.zodiac_property;
+        zodiacInfo.zodiacProperty.value = ZodiacFortuneHelper.getZodiacDate(zodiacInfo.zodiac);
+        ZodiacFortuneHelper.bindFortuneStyle(zodiacInfo.zodiacProperty);
+
+        zodiacInfo.extra = new ZodiacInfo.ZodiacProperty<>();
+        zodiacInfo.extra.resId = (Integer) fortunePoorMap.get("EXTRA_RES_ID");
+        zodiacInfo.extra.value = (String) fortunePoorMap.get("EXTRA_VALUE");
+        ZodiacFortuneHelper.bindFortuneStyle(zodiacInfo.extra);
+
+        zodiacInfo.content = (String) fortunePoorMap.get("FORTUNE_CONTENT");
+
+        zodiacLive.setValue(zodiacInfo);
+      } catch (Exception e) {
+        // Debug builds rethrow so parse errors show up. Other builds publish null instead.
+        if (Logger.isDebugEnabled()) {
+          throw new IllegalStateException(e);
+        }
+        zodiacLive.setValue(null);
+      }
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.qihoo.facade;
+
+import com.qihoo.secstore.callback.ResultListener;
+import com.qihoo.facade.model.ResultCallback;
+
+public class ListenerFacade {
+
+  public static ResultListener delegate;
+
+  /**
+   * Passes callback to delegate.onResult. Throws NullPointerException until delegate has been
+   * assigned.
+   */
+  public static void setListener(ResultCallback callback) {
+    delegate.onResult(callback);
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.qihoo.secstore.callback;
+
+/**
+ * Declares no methods; DefaultPluginFeature implements it with an empty body.
+ */
+public interface PluginFeature {
+}

@@ -1,0 +1,7 @@
+package com.qihoo.secstore.callback;
+
+/**
+ * Declares no methods, so it works only as a type tag.
+ */
+public interface StoreMarker {
+}

@@ -1,0 +1,41 @@
+package com.qihoo.summer.button
+
+import android.content.Context
+import android.util.AttributeSet
+import com.qihoo.summer.ResourceIds
+import com.qihoo.summer.dimen.DensityUtil
+
+/**
+ * Small 48 by 24 dp preset that pairs the type1_c4 background with textColor040C12 text at 12 dp.
+ * It is the small counterpart of ButtonMiddle2.
+ */
+class ButtonSmall3 : CommonButton {
+
+    constructor(context: Context) : this(context,null)
+
+    constructor(context: Context,attrs: AttributeSet?) : this(context,attrs,0){
+    }
+
+    constructor(context: Context,attrs: AttributeSet?,defStyleAttr: Int):super(context,attrs,defStyleAttr){
+    }
+
+    override fun getBgStyle(): Int {
+        return ResourceIds.Drawable2.bg_button_type1_c4
+    }
+
+    override fun getBgHeight(): Int {
+        return DensityUtil.dpToPx(context, 24f)
+    }
+
+    override fun getBgWidth(): Int {
+        return DensityUtil.dpToPx(context, 48f)
+    }
+
+    override fun getTextSizeMethod(): Int {
+        return DensityUtil.dpToPx(context, 12f)
+    }
+
+    override fun getTextColorMethod(): Int {
+        return context.resources.getColor(ResourceIds.Color2.textColor040C12)
+    }
+}
