@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.gardetro.weatherwhole.R;
-import com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity;
+import com.gardetro.cleanmaster.ui.SplashActivity;
 
 import java.lang.ref.WeakReference;
 

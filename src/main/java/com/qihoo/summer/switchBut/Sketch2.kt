@@ -1,5 +1,6 @@
 package com.qihoo.summer.switchBut
 
+import com.qihoo.summer.ResourceIds
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet

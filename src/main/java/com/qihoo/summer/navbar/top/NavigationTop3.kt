@@ -1,5 +1,6 @@
 package com.qihoo.summer.navbar.top
 
+import com.qihoo.summer.ResourceIds
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

@@ -6,6 +6,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
+import com.belrinex.cleanmaster.plugin.clean.R;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
 
 import java.util.HashMap;
