@@ -5,6 +5,18 @@ import com.gardetro.network.model.ServiceUrlBean;
 import java.util.HashMap;
 
 public class ServiceUrls {
+	/**
+	 * With the system property weatherwhole.server set (e.g. http://127.0.0.1:8080), a request
+	 * for http://host/path goes to that server as SERVER/host/path; unset, the url stays as it is.
+	 */
+	public static String resolve(String url) {
+		String server = System.getProperty("weatherwhole.server");
+		if (server == null || server.isEmpty() || url == null) {
+			return url;
+		}
+		return url.replaceFirst("^https?://", server.replaceAll("/+$", "") + "/");
+	}
+
 	public static HashMap<String, String> newCommonParams() {
 		HashMap params = new HashMap();
 		return params;
