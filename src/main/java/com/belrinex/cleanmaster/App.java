@@ -16,7 +16,7 @@ import com.gardetro.cleanmaster.LockScreenBriefingManager;
 import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
 import com.belrinex.cleanmaster.plugin.clean.adsupport.AdConfigImpl;
-import com.qihoo.base.log.Logger;
+import com.qihoo.common.log.Logger;
 import com.qihoo.prefs.MultiProcessPrefs;
 import com.qihoo.utils.AppConfig;
 import com.qihoo.utils.AppContext;

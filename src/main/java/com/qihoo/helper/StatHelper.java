@@ -3,7 +3,7 @@ package com.qihoo.helper;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.qihoo.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.qihoo.facade.LoggerFacade;
 
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package com.qihoo.plugin;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.qihoo.util.Logger2;
+import com.qihoo.common.log.Logger2;
 
 public class PluginProxy {
 

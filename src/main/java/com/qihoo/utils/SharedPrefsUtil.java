@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.qihoo.common.Assertions.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.qihoo.prefs.SharedPrefsProvider;
 
 import java.util.Set;

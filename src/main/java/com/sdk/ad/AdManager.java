@@ -19,7 +19,7 @@ import com.sdk.ad.base.proxy.webview.WebViewInitializer;
 import com.sdk.ad.base.render.AdInitCallback;
 import com.sdk.ad.base.render.AdProvider;
 import com.sdk.ad.base.util.ContextHolder;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.csj.CSJAdImpl;
 import com.sdk.ad.gdt.GdtAdProvider;
 import com.sdk.ad.request.AdRequestWrapper2;

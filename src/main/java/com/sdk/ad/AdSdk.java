@@ -19,7 +19,7 @@ import com.sdk.ad.base.proxy.event.AdEventReporter;
 import com.sdk.ad.base.proxy.event.ProxyListener;
 import com.sdk.ad.base.render.AdInitCallback;
 import com.sdk.ad.base.render.ImageLoader;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.config.AdConfigListener;
 import com.sdk.ad.image.ImageLoaderManager;
 

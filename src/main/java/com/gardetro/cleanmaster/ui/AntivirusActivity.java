@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.gardetro.cleanmaster.AppResources;
-import com.qihoo.common.Assertions.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;

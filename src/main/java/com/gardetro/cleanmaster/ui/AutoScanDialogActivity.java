@@ -18,7 +18,7 @@ import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.cleanmaster.utils.NetworkUtils;
 import com.gardetro.cleanmaster.utils.PrefUtils;
 import com.gardetro.cleanmaster.utils.StatsReporter;
-import com.gardetro.cleanmaster.utils.RemoteConfigManager;
+import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 import com.gardetro.cleanmaster.view.TextProgressBar;
 import com.gardetro.device.AppInfo;
 import com.gardetro.device.TimeUtils;

@@ -37,7 +37,7 @@ import com.bralemex.qlockscreen.common.DebugFlags;
 import com.bralemex.qlockscreen.common.DensityUtils;
 import com.bralemex.qlockscreen.common.HomeUrlProvider;
 import com.bralemex.qlockscreen.common.LockScreenStats;
-import com.bralemex.qlockscreen.log.Logger;
+import com.qihoo.common.log.Logger;
 import com.bralemex.qlockscreen.ui.BaiduWebActivity;
 import com.gardetro.cleanmaster.MainFragment;
 import com.gardetro.cleanmaster.R;

@@ -22,8 +22,7 @@ import com.gardetro.cleanmaster.utils.PrefUtils;
 import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 import com.gardetro.device.AppInfo;
 import com.gardetro.launcher.ActivityLauncher;
-import com.qihoo.common.util.ClientInfo;
-
+import com.qihoo.base.utils.ClientInfo;
 public class PermissionBaseActivity extends AppCompatActivity
 {
     protected PermissionBaseActivity activity;

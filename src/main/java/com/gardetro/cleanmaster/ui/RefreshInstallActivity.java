@@ -13,7 +13,7 @@ import com.gardetro.cleanmaster.AppResources;
 import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.cleanmaster.utils.NetworkUtils;
 import com.gardetro.cleanmaster.utils.StatsReporter;
-import com.gardetro.cleanmaster.utils.RemoteConfigManager;
+import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 import com.gardetro.device.AppInfo;
 import com.gardetro.mobilesafe.common.ui.helper.ActivityHelper;
 import com.sdk.ad.AdSdk;

@@ -3,7 +3,7 @@ package com.gardetro.cleanmaster.utils;
 import android.app.Activity;
 import android.view.View;
 
-import com.qihoo.common.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.AdSdk;
 import com.sdk.ad.base.listener.InterstitialAdListener;
 import com.sdk.ad.base.render.AdInfo;

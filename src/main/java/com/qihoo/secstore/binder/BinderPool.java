@@ -3,8 +3,7 @@ package com.qihoo.secstore.binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.qihoo.secstore.log.Logger2;
-
+import com.qihoo.common.log.Logger2;
 public class BinderPool {
 
     /**

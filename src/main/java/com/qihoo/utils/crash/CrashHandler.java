@@ -12,7 +12,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.qihoo.core.utils.DeviceUtils;
-import com.qihoo.core.utils.LogUtils;
+import com.qihoo.common.log.LogUtils;
 import com.qihoo.utils.AppContext;
 import com.qihoo.utils.AppUninstaller;
 import com.qihoo.utils.FileUtils;

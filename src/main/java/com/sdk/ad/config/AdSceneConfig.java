@@ -3,7 +3,7 @@ package com.sdk.ad.config;
 import android.content.Context;
 
 import com.sdk.ad.base.SdkConfig;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.storage.PrefsStore;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.sdk.ad.base.listener.RewardVideoAdListener;
 import com.sdk.ad.base.listener.RewardVideoRequestListener;
 import com.sdk.ad.base.listener.SplashAdListener;
 import com.sdk.ad.base.listener.VideoAdListener;
-import com.sdk.ad.base.log.Logger;
+import com.qihoo.common.log.Logger;
 import com.sdk.ad.base.proxy.AdProxy;
 import com.sdk.ad.base.render.AdInfo;
 import com.sdk.ad.base.render.AdInitCallback;

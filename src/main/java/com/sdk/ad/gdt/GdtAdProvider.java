@@ -30,7 +30,7 @@ import com.sdk.ad.base.listener.RewardVideoAdListener;
 import com.sdk.ad.base.listener.RewardVideoLoadListener;
 import com.sdk.ad.base.listener.SplashAdListener;
 import com.sdk.ad.base.listener.VideoAdListener;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.base.proxy.AdProxy;
 import com.sdk.ad.base.render.AdInfo;
 import com.sdk.ad.base.render.AdInitCallback;

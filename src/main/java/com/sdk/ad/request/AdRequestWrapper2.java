@@ -15,7 +15,7 @@ import com.sdk.ad.base.proxy.report.AdEventReporter;
 import com.sdk.ad.base.render.AdInfo;
 import com.sdk.ad.base.render.AdProvider;
 import com.sdk.ad.base.render.AdRenderer;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.view.AdViewFactory;
 
 import java.util.ArrayList;

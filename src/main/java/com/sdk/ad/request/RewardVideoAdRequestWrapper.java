@@ -9,8 +9,7 @@ import com.sdk.ad.base.listener.RewardVideoAdListener;
 import com.sdk.ad.base.proxy.report.AdEventReporter;
 import com.sdk.ad.base.render.AdInfo;
 import com.sdk.ad.base.render.AdProvider;
-import com.sdk.ad.base.util.Logger2;
-
+import com.qihoo.common.log.Logger2;
 /**
  * Request wrapper for reward video ads. The provider handles display; this class adds event
  * reports and retries before forwarding to the caller's listener.

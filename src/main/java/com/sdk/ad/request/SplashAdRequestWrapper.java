@@ -11,8 +11,7 @@ import com.sdk.ad.base.listener.SplashAdListener;
 import com.sdk.ad.base.proxy.report.AdEventReporter;
 import com.sdk.ad.base.render.AdInfo;
 import com.sdk.ad.base.render.AdProvider;
-import com.sdk.ad.base.util.Logger2;
-
+import com.qihoo.common.log.Logger2;
 /**
  * Request wrapper for splash ads, which the provider renders into the container given at
  * construction.

@@ -9,8 +9,7 @@ import com.sdk.ad.base.listener.VideoAdListener;
 import com.sdk.ad.base.model.AdRequest;
 import com.sdk.ad.base.proxy.report.AdEventReporter;
 import com.sdk.ad.base.render.AdInfo;
-import com.sdk.ad.base.util.Logger2;
-
+import com.qihoo.common.log.Logger2;
 /**
  * 视频广告请求的包装
  */

@@ -9,7 +9,7 @@ import com.sdk.ad.base.cache.AdViewCache;
 import com.sdk.ad.base.config.AdRequest;
 import com.sdk.ad.base.listener.AdInteractionListener;
 import com.sdk.ad.base.render.AdRenderer;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.view.template.AdBigImageTemplate2;
 import com.sdk.ad.view.template.AdBigImageTemplate3;
 import com.sdk.ad.view.template.AdBigImageTemplate5;

@@ -39,7 +39,7 @@ import com.belrinex.cleanmaster.plugin.clean.wxclean.wx.imageloader.ImageLoaderC
 import com.belrinex.cleanmaster.plugin.clean.wxclean.wx.utils.ImageCacheUtils;
 import com.belrinex.plugin.weather.dialog.TimeTickReceiver;
 import com.belrinex.plugin.weather.lockscreen.LockScreenManager;
-import com.qihoo.base.log.Logger;
+import com.qihoo.common.log.Logger;
 import com.qihoo.facade.BundleFacade;
 import com.qihoo.facade.BundleTransformFacade;
 import com.qihoo.facade.ConfigFacade;

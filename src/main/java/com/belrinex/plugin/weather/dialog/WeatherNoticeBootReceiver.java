@@ -13,8 +13,7 @@ import com.belrinex.cleanmaster.plugin.clean.utils.DateTimeUtil;
 import com.belrinex.plugin.weather.model.WeatherCache;
 import com.belrinex.plugin.weather.model.dialog.WeatherNoticeData;
 import com.qihoo.base.utils.ClientInfo;
-import com.qihoo.base.utils.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.util.Calendar;
 
 import retrofit2.Call;

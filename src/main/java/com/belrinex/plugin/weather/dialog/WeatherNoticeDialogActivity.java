@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardetro.cleanmaster.utils.StatsReporter;
-import com.gardetro.cleanmaster.utils.RemoteConfigManager;
+import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 import com.gardetro.device.DensityUtils;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
 import com.belrinex.cleanmaster.plugin.clean.ad.AdRequestListener;

@@ -49,7 +49,7 @@ import com.belrinex.plugin.weather.model.WeatherInfoPackage;
 import com.belrinex.plugin.weather.setting.city.CitySpHelper;
 import com.belrinex.plugin.weather.widget.LoadingLayout;
 import com.belrinex.plugin.weather.widget.LockableNestedScrollerView;
-import com.qihoo.base.Assertions;
+import com.qihoo.common.Assertions;
 import com.qihoo.helper.StatHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

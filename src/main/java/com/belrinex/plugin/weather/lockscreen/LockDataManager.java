@@ -1,8 +1,7 @@
 package com.belrinex.plugin.weather.lockscreen;
 
 import com.gardetro.cleanmaster.utils.StatsReporter;
-import com.qihoo.common.util.Logger2;
-
+import com.qihoo.common.log.Logger2;
 public abstract class LockDataManager {
 
     public String resolveText(String content){

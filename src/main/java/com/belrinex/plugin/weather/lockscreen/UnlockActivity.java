@@ -23,8 +23,7 @@ import com.belrinex.cleanmaster.plugin.clean.ui.BaseFragmentActivity;
 import com.belrinex.plugin.weather.model.LockScreenConfigPackage;
 import com.belrinex.plugin.weather.deeplink.DeepLinkUtils;
 import com.belrinex.plugin.weather.deeplink.ParcelableUtils;
-import com.qihoo.common.util.ClientInfo;
-
+import com.qihoo.base.utils.ClientInfo;
 public class UnlockActivity extends BaseFragmentActivity implements View.OnClickListener,
         View.OnTouchListener {
     private View contentView;

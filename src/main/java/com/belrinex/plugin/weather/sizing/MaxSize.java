@@ -5,8 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
-import com.qihoo.common.device.ClientInfo;
-
+import com.qihoo.base.utils.ClientInfo;
 public class MaxSize {
 
     private int maxHeight;

@@ -11,8 +11,7 @@ import android.util.SparseArray;
 import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.cleanmaster.batterymaster.batteryrank.process.PackageQuery;
 import com.gardetro.cleanmaster.batterymaster.config.IgnoredPackages;
-import com.qihoo.utils.log.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;

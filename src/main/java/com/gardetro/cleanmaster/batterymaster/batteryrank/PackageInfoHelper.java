@@ -11,8 +11,7 @@ import android.util.Log;
 
 import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.cleanmaster.batterymaster.batteryrank.util.PackageQuery;
-import com.qihoo.base.log.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;

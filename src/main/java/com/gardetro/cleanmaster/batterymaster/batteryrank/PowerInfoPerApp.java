@@ -8,8 +8,7 @@ import android.os.Parcelable;
 
 import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.cleanmaster.batterymaster.utils.NameSortKeyUtil;
-import com.qihoo.base.log.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.util.Locale;
 
 /**

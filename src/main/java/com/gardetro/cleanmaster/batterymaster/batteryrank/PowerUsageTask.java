@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.cleanmaster.batterymaster.batteryrank.process.PackageQuery;
-import com.qihoo.base.log.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.qihoo.helper.ShareDataHelper;
 
 import java.util.ArrayList;

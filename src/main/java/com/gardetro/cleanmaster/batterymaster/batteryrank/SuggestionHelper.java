@@ -6,8 +6,7 @@ import android.util.Base64;
 
 import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.device.AssetStreams;
-import com.qihoo.utils.log.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

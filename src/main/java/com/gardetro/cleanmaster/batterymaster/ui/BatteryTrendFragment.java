@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qihoo.base.log.Logger2;
-
+import com.qihoo.common.log.Logger2;
 /**
  * Trend variant of the rank list. It loads once, when the activity is created, instead of on every
  * resume.

@@ -11,8 +11,7 @@ import com.gardetro.cleanmaster.R;
 import com.gardetro.cleanmaster.batterymaster.ui.rank.PowerRankView;
 import com.gardetro.cleanmaster.batterymaster.ui.rank.PowerRankViewImpl;
 import com.gardetro.cleanmaster.batterymaster.utils.BaseFragment;
-import com.qihoo.base.log.Logger2;
-
+import com.qihoo.common.log.Logger2;
 /**
  * Power rank list. The view, handler and data manager are all created in onCreateView, and the
  * later lifecycle methods rely on them.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qihoo.common.Assertions.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.qihoo.helper.StatHelper;
 
 public abstract class BaseFragment extends Fragment {

@@ -13,8 +13,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.qihoo.common.Assertions.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -20,8 +20,7 @@ import android.widget.TextView;
 
 import com.gardetro.cleanmaster.R;
 import com.gardetro.cleanmaster.batterymaster.ui.OvalShadowView;
-import com.qihoo.common.Assertions.ClientInfo;
-
+import com.qihoo.base.utils.ClientInfo;
 /**
  * A bottom dialog with top image, title, scrollable content, up to two buttons and an optional
  * checkbox. Instances come only from Builder.

@@ -12,8 +12,7 @@ import android.support.annotation.RequiresApi;
 import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.cleanmaster.keepalive.KeepAliveManager;
 import com.gardetro.device.AppConfig;
-import com.qihoo.common.Assertions.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.util.concurrent.TimeUnit;
 
 @TargetApi(21)

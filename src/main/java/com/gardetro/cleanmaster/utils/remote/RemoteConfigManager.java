@@ -34,7 +34,7 @@ import com.gardetro.network.model.LifeNewsBean;
 import com.gardetro.network.model.ListResult;
 import com.gardetro.network.model.ScanConfigBeanTwo;
 import com.gardetro.network.model.TestBean;
-import com.qihoo.common.client.ClientInfo;
+import com.qihoo.base.utils.ClientInfo;
 import com.qihoo.helper.ShareDataHelper;
 import com.qihoo.utils.AppInfoUtils;
 import com.umeng.commonsdk.UMConfigure;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.sdk.ad.base.SdkConfig;
 import com.sdk.ad.base.util.ContextHolder;
 import com.sdk.ad.base.util.DeviceInfo;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.base.util.Md5Utils;
 
 import java.net.URLEncoder;

@@ -12,7 +12,7 @@ import com.sdk.ad.base.SdkConfig;
 import com.sdk.ad.base.listener.AdClickListener;
 import com.sdk.ad.base.listener.AdDownloadCallback;
 import com.sdk.ad.base.listener.AdInteractionListener;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.base.util.ViewClickUtils;
 import com.sdk.ad.base.proxy.AdProxy;
 import com.sdk.ad.base.render.AdDataHelper;

@@ -12,7 +12,7 @@ import com.sdk.ad.base.config.AdRequest;
 import com.sdk.ad.base.listener.AdInteractionListener;
 import com.sdk.ad.base.listener.AdLoadListener;
 import com.sdk.ad.base.util.AppContext;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.base.render.AdInfo;
 
 import java.util.ArrayList;

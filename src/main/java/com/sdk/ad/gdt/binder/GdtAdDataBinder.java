@@ -20,7 +20,7 @@ import com.sdk.ad.base.SdkConfig;
 import com.sdk.ad.base.listener.AdClickListener;
 import com.sdk.ad.base.listener.AdDownloadCallback;
 import com.sdk.ad.base.listener.AdInteractionListener;
-import com.sdk.ad.base.utils.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.base.utils.ViewClickUtils;
 import com.sdk.ad.base.proxy.report.AdEventReporter;
 import com.sdk.ad.base.render.AdDataHelper;

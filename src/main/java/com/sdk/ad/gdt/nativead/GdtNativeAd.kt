@@ -9,7 +9,7 @@ import com.sdk.ad.base.model.AppInfo
 import com.sdk.ad.base.utils.AppUtils
 import com.sdk.ad.base.utils.ContextHolder
 import com.sdk.ad.base.utils.DimenUtils
-import com.sdk.ad.base.utils.Logger2
+import com.qihoo.common.log.Logger2
 import com.sdk.ad.base.utils.PowerSettings
 import com.sdk.ad.base.render.AdDataHelper
 import org.json.JSONException

@@ -35,8 +35,7 @@ import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.PrefsStore;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.TopActivityUtils;
 import com.belrinex.cleanmaster.plugin.clean.utils.TimeUtils;
 import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
-import com.qihoo.base.Assertions.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.util.Calendar;
 
 /**

@@ -31,8 +31,7 @@ import com.belrinex.cleanmaster.plugin.clean.sonic.SonicWebCallback;
 import com.belrinex.cleanmaster.plugin.clean.sonic.SonicWebHelper;
 import com.belrinex.cleanmaster.plugin.clean.ui.LifeNewsActivity;
 import com.belrinex.cleanmaster.plugin.clean.wxclean.wx.utils.ErrorToastUtils;
-import com.qihoo.base.utils.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.belrinex.cleanmaster.plugin.clean.lifenews.AppStoreWebView;
 import com.qihoo.base.utils.ClientInfo;
-import com.qihoo.base.utils.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.tencent.sonic.sdk.SonicConfig;
 import com.tencent.sonic.sdk.SonicEngine;
 import com.tencent.sonic.sdk.SonicSession;

@@ -13,7 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.gardetro.cleanmaster.utils.RemoteConfigManager;
+import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 import com.gardetro.device.AppInfo;
 import com.gardetro.device.PrefsUtil;
 import com.gardetro.launcher.ActivityLauncher;

@@ -16,9 +16,8 @@ import com.gardetro.launcher.ActivityLauncher;
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.ChargeScreenActivity;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.pullout.PulloutRemindActivity;
-import com.qihoo.base.util.ClientInfo;
-import com.qihoo.base.util.Logger2;
-
+import com.qihoo.base.utils.ClientInfo;
+import com.qihoo.common.log.Logger2;
 import java.util.List;
 
 public class ChargeScreenReceiver extends BroadcastReceiver {

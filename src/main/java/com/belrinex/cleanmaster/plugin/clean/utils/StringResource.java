@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import com.gardetro.auth.guide.AuthGuider.PermissionListener;
-import com.qihoo.assertion.Assertions;
+import com.qihoo.common.Assertions;
 import com.qihoo.utils.AppContext;
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
 

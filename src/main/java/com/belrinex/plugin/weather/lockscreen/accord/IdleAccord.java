@@ -1,7 +1,7 @@
 package com.belrinex.plugin.weather.lockscreen.accord;
 
 import com.belrinex.plugin.weather.lockscreen.AccordCondition;
-import com.qihoo.common.Assertions.ClientInfo;
+import com.qihoo.base.utils.ClientInfo;
 import com.qihoo.utils.AppContext;
 
 public class IdleAccord extends AccordCondition {

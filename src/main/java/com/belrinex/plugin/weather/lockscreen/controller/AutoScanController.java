@@ -14,7 +14,7 @@ import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
 import com.belrinex.cleanmaster.plugin.clean.clean.trash.TrashClearHelper;
 import com.belrinex.cleanmaster.plugin.clean.utils.TimeUtils;
 import com.belrinex.plugin.weather.lockscreen.LockDataManager;
-import com.qihoo.common.Assertions.ClientInfo;
+import com.qihoo.base.utils.ClientInfo;
 import com.qihoo.utils.AppContext;
 import com.xxx.bbb.ResultSummaryInfo;
 import com.xxx.bbb.i.IClear;

@@ -6,7 +6,7 @@ import com.belrinex.plugin.weather.lockscreen.AccordCondition;
 import com.belrinex.plugin.weather.lockscreen.accord.IdleAccord;
 import com.belrinex.plugin.weather.lockscreen.accord.InteractiveAccord;
 import com.belrinex.plugin.weather.lockscreen.accord.PhoneStateAccord;
-import com.qihoo.common.Assertions.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.qihoo.utils.AppContext;
 
 import java.util.List;

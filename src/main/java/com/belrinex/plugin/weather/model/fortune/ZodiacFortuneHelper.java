@@ -2,7 +2,7 @@ package com.belrinex.plugin.weather.model.fortune;
 
 import android.support.v4.util.ArrayMap;
 
-import com.gardetro.device.RandomUtils;
+import com.qihoo.utils.RandomUtils;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds.Drawable2;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds.StringRes2;
 import com.belrinex.plugin.weather.model.calendar.CalendarDay;

@@ -10,8 +10,7 @@ import android.os.Binder;
 import android.os.Build;
 
 import com.gardetro.authguide.core.env.AppContext;
-import com.qihoo.base.log.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 

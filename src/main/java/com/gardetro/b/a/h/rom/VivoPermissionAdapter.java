@@ -9,8 +9,7 @@ import com.gardetro.b.a.h.permission.FileUtil;
 import com.gardetro.authguide.core.env.AppContext;
 import com.gardetro.authguide.core.model.PermissionRule;
 import com.gardetro.authguide.core.stats.AuthGuideStats;
-import com.qihoo.base.log.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.qihoo.sdk.bridge.appstore.api.BundleReceiver;
 import com.qihoo.secstore.binder.BinderCallBase;
 import com.qihoo.secstore.binder.BinderPool;
-import com.qihoo.sdk.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.qihoo360.appstore.aidl.authguider.IAuthGuiderWrapper;
 
 import java.util.HashMap;

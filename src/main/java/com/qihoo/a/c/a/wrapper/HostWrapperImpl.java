@@ -7,7 +7,7 @@ import android.os.IInterface;
 import com.qihoo.secstore.callback.BundleHandler;
 import com.qihoo.secstore.binder.BinderCallBase;
 import com.qihoo.secstore.binder.BinderPool;
-import com.qihoo.sdk.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.qihoo360.appstore.aidl.IHostWrapper;
 
 import java.util.HashMap;

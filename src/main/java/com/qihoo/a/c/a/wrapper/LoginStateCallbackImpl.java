@@ -7,7 +7,7 @@ import android.util.Log;
 import com.qihoo.secstore.callback.CallbackListener;
 import com.qihoo.secstore.binder.BundleInvoker;
 import com.qihoo.sdk.bridge.appstore.callback.BundleCallback;
-import com.qihoo.sdk.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.qihoo360.appstore.aidl.ILoginStateChangedCallback;
 
 import java.util.HashMap;

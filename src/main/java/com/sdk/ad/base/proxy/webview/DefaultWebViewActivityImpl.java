@@ -16,8 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qihoo.resources.ResourceIds;
-import com.sdk.ad.base.util.Logger2;
-
+import com.qihoo.common.log.Logger2;
 /**
  * Shows one URL in a WebView, with an optional title bar whose text follows the page title.
  */

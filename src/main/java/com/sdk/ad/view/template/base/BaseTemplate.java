@@ -24,7 +24,7 @@ import com.sdk.ad.base.render.AdDataHelper;
 import com.sdk.ad.base.render.AdRenderer;
 import com.sdk.ad.base.util.AppContext;
 import com.sdk.ad.base.util.DensityUtils;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.base.util.ScreenUtils;
 import com.sdk.ad.view.template.TemplateTags;
 

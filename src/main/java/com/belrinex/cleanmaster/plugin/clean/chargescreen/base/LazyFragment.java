@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qihoo.util.Assertions.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.qihoo.helper.StatHelper;
 
 /**

@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
 
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
 import com.qihoo.secstore.binder.BinderPool;
-import com.qihoo.core.log.Logger2;
+import com.qihoo.common.log.Logger2;
 import com.qihoo360.appstore.aidl.IRemoteCall;
 
 import java.util.Arrays;

@@ -3,8 +3,7 @@ package com.belrinex.cleanmaster.plugin.clean.chargescreen.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo.core.log.Logger2;
-
+import com.qihoo.common.log.Logger2;
 import java.util.List;
 
 public class TopActivityUtils {

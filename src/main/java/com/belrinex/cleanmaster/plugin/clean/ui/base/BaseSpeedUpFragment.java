@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qihoo.helper.StatHelper;
-import com.qihoo.log.Assertions;
-
+import com.qihoo.common.Assertions;
 import java.util.Map;
 
 /**

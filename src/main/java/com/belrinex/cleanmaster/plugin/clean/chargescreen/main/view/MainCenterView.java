@@ -23,7 +23,7 @@ import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.ChargeUtils;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.TimeText;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.weather.WeatherInfo;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.weather.WeatherListenerManager;
-import com.qihoo.base.device.ClientInfo;
+import com.qihoo.base.utils.ClientInfo;
 import com.qihoo.utils.AppContext;
 
 /**

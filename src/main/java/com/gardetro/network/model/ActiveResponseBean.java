@@ -1,0 +1,5 @@
+package com.gardetro.network.model;
+
+/** The server's answer to an activation report; the app only needs it to arrive. */
+public class ActiveResponseBean extends Result {
+}
