@@ -2,6 +2,7 @@ package com.belrinex.cleanmaster.plugin.clean;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -121,6 +122,7 @@ public class CleanPluginApplication extends MultiDexApplication {
     public static String getProcessName() {
         String processName;
         try {
+            if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName();
             File file = new File("/proc/" + android.os.Process.myPid() + "/"
                     + "cmdline");
             BufferedReader mBufferedReader = new BufferedReader(new FileReader(
