@@ -47,8 +47,8 @@ public class CleanApplication implements LifecycleObserver {
     }
 
     private void registerLifecycleAndAds() {
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
-        ImageLoader.getInstance().a(new ImageOptions(false, appContext, WxImageUtils.getDefault()).build());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        ImageLoader.getInstance().init(new ImageOptions(false, appContext, WxImageUtils.getDefault()).build());
     }
 
     private void startKeepAlive() {

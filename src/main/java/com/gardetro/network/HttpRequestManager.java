@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.gardetro.device.JsonUtils;
 import com.gardetro.device.StringUtils;
 import com.gardetro.network.model.AutoScanConfigBean;
@@ -26,40 +26,40 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.l;
-import okhttp3.m;
-import okhttp3.t;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HttpRequestManager {
-	private static final x.a_2                            clientBuilder = new x.a_2();
+	private static final OkHttpClient.Builder             clientBuilder = new OkHttpClient.Builder();
 	private static       HttpRequestManager               instance;
-	private              x            client;
+	private              OkHttpClient client;
 	private              Handler                          mainHandler;
 	private              Map<String, String>              headers       = new HashMap<String, String>();
-	private              d                                gson;
+	private              Gson                             gson;
 
 	private HttpRequestManager() {
 		// in-memory cookie jar keyed by url
-		clientBuilder.a(20L, TimeUnit.SECONDS).a(new m() {
-			private final HashMap<t, List<l>> cookieStore = new HashMap();
+		clientBuilder.connectTimeout(20L, TimeUnit.SECONDS).cookieJar(new CookieJar() {
+			private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap();
 
-			public void a(t url, List<l> cookies) {
+			public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 				this.cookieStore.put(url, cookies);
 			}
 
-			public List<l> a(t url) {
+			public List<Cookie> loadForRequest(HttpUrl url) {
 				List cookies = (List) this.cookieStore.get(url);
 				return cookies != null?cookies:new ArrayList();
 			}
 		});
-		this.client = clientBuilder.a();
+		this.client = clientBuilder.build();
 		this.mainHandler = new Handler(Looper.getMainLooper());
-		this.gson = new d();
+		this.gson = new Gson();
 	}
 
 	public static HttpRequestManager getInstance() {
@@ -75,7 +75,7 @@ public class HttpRequestManager {
 	}
 
 	private void doRequest(ServiceUrlBean host, ResponseCallback callback, HashMap<String, String> params) {
-		z request = this.buildRequest(host.getHost_url(), params);
+		Request request = this.buildRequest(host.getHost_url() + host.getService_key(), params);
 		this.execute(host.getService_key(), callback, request);
 	}
 
@@ -87,7 +87,7 @@ public class HttpRequestManager {
 	/**
 	 * Answers some known urls with built-in defaults and requests all others over the network.
 	 */
-	public static void requestWithLocalData(ServiceUrlBean host,
+	public static void requestConfig(ServiceUrlBean host,
 			final ResponseCallback callback, final HashMap<String, String> params) {
 		if(ServiceUrls.getClearToolUrl().equals(host)) {
 			DataResult result = new DataResult();
@@ -170,15 +170,15 @@ public class HttpRequestManager {
 
 	}
 
-	private void execute(String host_key, final ResponseCallback callback, z request) {
-		this.client.a(request).a(new f() {
-			public void a(e call, IOException e) {
+	private void execute(String host_key, final ResponseCallback callback, Request request) {
+		this.client.newCall(request).enqueue(new Callback() {
+			public void onFailure(Call call, IOException e) {
 				HttpRequestManager.this.postFailure(request, e, host_key, callback);
 			}
 
-			public void a(e call, ab response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					String body = StringUtils.readString(response.g().c());
+					String body = StringUtils.readString(response.body().byteStream());
 					if(!StringUtils.isEmpty(body)) {
 						Log.d("http-->", body);
 						if(callback.type == String.class) {
@@ -186,28 +186,28 @@ public class HttpRequestManager {
 							HttpRequestManager.this.postSuccess(body, callback);
 						} else {
 							Log.d("http-->4", body);
-							Result result = (Result) HttpRequestManager.this.gson.a(body, (Type) callback.type);
+							Result result = (Result) HttpRequestManager.this.gson.fromJson(body, (Type) callback.type);
 							HttpRequestManager.this.postSuccess(result, callback);
 						}
 					} else {
 						HttpRequestManager
-								.this.notifyFailure(response.a(), new NullPointerException(), callback);
+								.this.notifyFailure(response.request(), new NullPointerException(), callback);
 					}
 				} catch (JsonParseException parseException) {
-					HttpRequestManager.this.notifyFailure(response.a(), parseException, callback);
+					HttpRequestManager.this.notifyFailure(response.request(), parseException, callback);
 				} catch (Exception exception) {
-					HttpRequestManager.this.notifyFailure(response.a(), exception, callback);
+					HttpRequestManager.this.notifyFailure(response.request(), exception, callback);
 				}
 
 			}
 		});
 	}
 
-	private void notifyFailure(z request, Exception e, ResponseCallback callback) {
+	private void notifyFailure(Request request, Exception e, ResponseCallback callback) {
 		this.postFailure(request, e, (String) null, callback);
 	}
 
-	private void postFailure(final z request, final Exception e, String host_key,
+	private void postFailure(final Request request, final Exception e, String host_key,
 			final ResponseCallback callback) {
 		this.mainHandler.post(new Runnable() {
 			public void run() {
@@ -238,14 +238,14 @@ public class HttpRequestManager {
 		});
 	}
 
-	private z buildRequest(String host, HashMap<String, String> params) {
+	private Request buildRequest(String host, HashMap<String, String> params) {
 		if(params == null) {
 			params = new HashMap();
 		}
 		params.putAll(ServiceUrls.newCommonParams());
-		String url = StringUtils.buildUrl(host, params);
+		String url = StringUtils.buildUrl(ServiceUrls.resolve(host), params);
 		Log.i("shengji",url);
-		z request = (new z.a_2()).a(url).b();
+		Request request = (new Request.Builder()).url(url).build();
 		return request;
 	}
 
@@ -262,12 +262,12 @@ public class HttpRequestManager {
 				throw new RuntimeException("Missing type parameter.");
 			} else {
 				ParameterizedType p = (ParameterizedType) superClass;
-				return com.google.gson.internal.b_2.d(p.getActualTypeArguments()[0]);
+				return com.google.gson.internal.$Gson$Types.canonicalize(p.getActualTypeArguments()[0]);
 			}
 		}
 
 		public abstract void onSuccess(T value);
 
-		public abstract void onError(z request, Exception e);
+		public abstract void onError(Request request, Exception e);
 	}
 }

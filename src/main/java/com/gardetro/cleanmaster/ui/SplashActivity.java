@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gardetro.cleanmaster.AppResources;
-import com.gardetro.cleanmaster.MainFragment;
+import com.belrinex.cleanmaster.plugin.clean.ui.MainActivity;
 import com.gardetro.cleanmaster.batterymaster.ui.ScanAppActivity;
 import com.gardetro.cleanmaster.keepalive.KeepAliveManager;
 import com.gardetro.cleanmaster.utils.PageReporter;
@@ -42,7 +42,7 @@ import com.sdk.ad.base.util.AdLogger;
 /**
  * 欢迎页
  */
-public class SplashActivity extends PermissionBaseActivity implements View.OnClickListener, WeakHandler.MessageCallback {
+public class SplashActivity extends PermissionBaseActivity implements View.OnClickListener, WeakHandler.Callback {
     private FrameLayout mainLayout;
     private FrameLayout splashContainer;
     private TextView startButton;
@@ -238,7 +238,7 @@ public class SplashActivity extends PermissionBaseActivity implements View.OnCli
                 intent.putExtra("startFrom", "battery_icon");
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(SplashActivity.this, MainFragment.class);
+                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 if (tag != null && !tag.equals("")) {
                     intent.putExtra("tag", tag);
                 }
@@ -369,7 +369,7 @@ public class SplashActivity extends PermissionBaseActivity implements View.OnCli
         if (view.getId() == AppResources.id2.start_btn) {
             if (userPactCheckBox.isChecked()) {
                 PrefUtils.putBoolean(SplashActivity.this, "SP_FIRST_INTO", true);
-                startActivity(new Intent(SplashActivity.this, MainFragment.class));
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
             } else {
                 Toast.makeText(SplashActivity.this, AppResources.string2.user_noagree_pact, Toast.LENGTH_SHORT).show();
@@ -378,7 +378,7 @@ public class SplashActivity extends PermissionBaseActivity implements View.OnCli
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         if (msg.what == 1 && !adLoaded) {
             goToMain();
         }
@@ -413,12 +413,12 @@ public class SplashActivity extends PermissionBaseActivity implements View.OnCli
             SpannableString ret = new SpannableString(getString(AppResources.string2.pact));
             ret.setSpan(new URLSpan("http://service.provider.example/permit"), 6, 14,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ret.setSpan(new ForegroundColorSpan(Color.parseColor("")), 6, 14,
+            ret.setSpan(new ForegroundColorSpan(getResources().getColor(com.gardetro.cleanmaster.R.color.splash_pact_link)), 6, 14,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ret.setSpan(new URLSpan("http://service.provider.example/shield"), 15, 21,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ret.setSpan(new ForegroundColorSpan(Color.parseColor("")), 15, 21, Spannable
+            ret.setSpan(new ForegroundColorSpan(getResources().getColor(com.gardetro.cleanmaster.R.color.splash_pact_link)), 15, 21, Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
             return ret;
         }

@@ -32,7 +32,7 @@ import com.belrinex.cleanmaster.plugin.clean.receiver.WeatherNotificationService
 import com.belrinex.cleanmaster.plugin.clean.ui.AppInstallReceiver;
 import com.belrinex.cleanmaster.plugin.clean.ui.ChargeScreenReceiver;
 import com.belrinex.cleanmaster.plugin.clean.ui.LockScreenReceiver;
-import com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity;
+import com.gardetro.cleanmaster.ui.SplashActivity;
 import com.belrinex.cleanmaster.plugin.clean.ui.WifiStateReceiver;
 import com.belrinex.cleanmaster.plugin.clean.utils.LockScreenBriefingUtil;
 import com.belrinex.cleanmaster.plugin.clean.web.WebManager;

@@ -42,7 +42,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.z;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public class RemoteConfigManager {
             HttpRequestManager.request(ServiceUrls.getUploadUrl("weatherwhole"),
                     new HttpRequestManager.ResponseCallback<ActiveResponseBean>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                             Log.e("sendActive", e.getMessage());
                         }
 
@@ -107,7 +107,7 @@ public class RemoteConfigManager {
             HttpRequestManager.request(ServiceUrls.getUploadUrl("weatherwhole"),
                     new HttpRequestManager.ResponseCallback<ActiveResponseBean>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                             Log.e("sendActive", "onError in oaid");
                         }
 
@@ -157,7 +157,7 @@ public class RemoteConfigManager {
             HttpRequestManager.request(ServiceUrls.getActiveUrl(),
                     new HttpRequestManager.ResponseCallback<ActiveResponseBean>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                             Log.e("sendActive2", e.getMessage());
                         }
 
@@ -181,7 +181,7 @@ public class RemoteConfigManager {
             HttpRequestManager.request(ServiceUrls.getActiveUrl(),
                     new HttpRequestManager.ResponseCallback<ActiveResponseBean>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                             Log.e("sendActive2", "onError in oaid");
                         }
 
@@ -214,7 +214,7 @@ public class RemoteConfigManager {
             HttpRequestManager.request(ServiceUrls.getUpdateUrl(),
                     new HttpRequestManager.ResponseCallback<ListResult<TestBean>>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                             Log.e("http-->", e.getMessage());
                         }
 
@@ -249,7 +249,7 @@ public class RemoteConfigManager {
             HttpRequestManager.requestConfig(ServiceUrls.getClearToolUrl(),
                     new HttpRequestManager.ResponseCallback<DataResult<ScanConfigBeanTwo>>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                             long autoScanTime = (long) PrefsUtil.getPref(context, "SP_NEXT_SCAN_TIME", (long) 0);
                             if (autoScanTime == 0) {
                                 long nextTime = System.currentTimeMillis() + 24 * 60 * 60 * 1000;
@@ -349,7 +349,7 @@ public class RemoteConfigManager {
             HttpRequestManager.requestConfig(ServiceUrls.getDataUrl(),
                     new HttpRequestManager.ResponseCallback<ListResult<AutoScanConfigBean>>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                         }
 
                         @Override
@@ -406,7 +406,7 @@ public class RemoteConfigManager {
             HttpRequestManager.requestConfig(ServiceUrls.getSwitchUrl(),
                     new HttpRequestManager.ResponseCallback<DataResult<LifeNewsBean>>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                         }
 
                         @Override
@@ -464,7 +464,7 @@ public class RemoteConfigManager {
             HttpRequestManager.requestConfig(ServiceUrls.getVideoAppsUrl(),
                     new HttpRequestManager.ResponseCallback<ListResult<String>>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                         }
 
                         @Override
@@ -506,7 +506,7 @@ public class RemoteConfigManager {
             HttpRequestManager.requestConfig(ServiceUrls.getResultPageConfUrl(),
                     new HttpRequestManager.ResponseCallback<ListResult<CleanUpEndLeadPageBean>>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                         }
 
                         @Override
@@ -565,7 +565,7 @@ public class RemoteConfigManager {
             HttpRequestManager.request(ServiceUrls.getUpdateUrl(),
                     new HttpRequestManager.ResponseCallback<ListResult<TestBean>>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
                             Log.e("http-->", e.getMessage());
                         }
 
@@ -604,7 +604,7 @@ public class RemoteConfigManager {
             HttpRequestManager.request(ServiceUrls.getPopConfUrl(),
                     new HttpRequestManager.ResponseCallback<String>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
 
                         }
 
@@ -707,7 +707,7 @@ public class RemoteConfigManager {
             HttpRequestManager.request(ServiceUrls.getFunConfUrl(),
                     new HttpRequestManager.ResponseCallback<String>() {
                         @Override
-                        public void onError(z call, Exception e) {
+                        public void onError(Request call, Exception e) {
 
                         }
 
@@ -751,7 +751,7 @@ public class RemoteConfigManager {
         map.put("", ClientInfo.getClientKey());
         HttpRequestManager.request(ServiceUrls.getAppStoreUpdateUrl(), new HttpRequestManager.ResponseCallback<String>() {
             @Override
-            public void onError(z call, Exception e) {
+            public void onError(Request call, Exception e) {
                 Log.e("chargeCloudConfig", e.getMessage());
             }
 
@@ -819,7 +819,7 @@ public class RemoteConfigManager {
         map.put("", ClientInfo.getClientKey());
         HttpRequestManager.request(ServiceUrls.getWeatherUrl(), new HttpRequestManager.ResponseCallback<String>() {
             @Override
-            public void onError(z call, Exception e) {
+            public void onError(Request call, Exception e) {
                 Log.e("", "onError: ", e);
             }
 
