@@ -115,7 +115,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                     DialogUtils.showPermissionDialog(activity);
                 } else if(Manifest.permission.ACCESS_COARSE_LOCATION.equalsIgnoreCase(permissions[i])
                         && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    EventBus.getDefault().c(new LocationPermissionEvent());
+                    EventBus.getDefault().post(new LocationPermissionEvent());
                 }
             }
             RemoteConfigManager.sendActive(this);
