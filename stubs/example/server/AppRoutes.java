@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the app's own config and activation server (service.example, app.example
+ * AppStore config): activation reports are recorded per package, the popup/function/charge
+ * configs and the update list are looked up per package in stubs/server-data/app/.
+ */
+package example.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AppRoutes {
+
+    /** Packages that reported an activation, in order of arrival. */
+    public static final List<String> activations = new ArrayList<>();
+
+    private AppRoutes() {
+    }
+
+    public static void install(AppServer s) {
+        s.route("service.example/CleanMaster/sendUpload_weatherwhole", AppRoutes::activate);
+        s.route("service.example/active", AppRoutes::activate);
+        s.route("service.example/pop_conf", req -> configOf("pop_conf.json", req.params.get("pkg")));
+        s.route("service.example/fun_conf", req -> configOf("fun_conf.json", req.params.get("pkg")));
+        s.route("service.example/app/getIsUpdate", req -> updatesOf(req.params.get("pname")));
+        s.route("app.example/AppStore/getIsUpdate", req -> new JSONObject()
+                .put("errno", 0).put("config", new JSONObject(AppServer.data("app/charge_conf.json"))).toString());
+    }
+
+    private static Object activate(AppServer.Request req) {
+        String pkg = req.params.get("pname");
+        if (pkg == null || pkg.isEmpty()) {
+            return error("no package");
+        }
+        synchronized (activations) {
+            activations.add(pkg);
+        }
+        return new JSONObject().put("errno", 0).put("msg", "ok").toString();
+    }
+
+    /** {"errno":0,"data":CONFIG} for a package the file lists, else an error answer. */
+    private static Object configOf(String file, String pkg) throws IOException {
+        JSONObject all = new JSONObject(AppServer.data("app/" + file));
+        JSONObject config = pkg == null ? null : all.optJSONObject(pkg);
+        return config == null ? error("unknown package") : new JSONObject().put("errno", 0).put("data", config).toString();
+    }
+
+    /** The releases newer than the installed one that the file lists for the package. */
+    private static Object updatesOf(String pkg) throws IOException {
+        JSONObject all = new JSONObject(AppServer.data("app/updates.json"));
+        JSONArray list = pkg == null ? null : all.optJSONArray(pkg);
+        return new JSONObject().put("errno", 0).put("data", list == null ? new JSONArray() : list).toString();
+    }
+
+    private static String error(String msg) {
+        return new JSONObject().put("errno", 1).put("msg", msg).toString();
+    }
+}
