@@ -6,6 +6,7 @@
 package example.server;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -26,11 +27,24 @@ public final class AppRoutes {
         s.route("service.example/pop_conf", req -> configOf("pop_conf.json", req.params.get("pkg")));
         s.route("service.example/fun_conf", req -> configOf("fun_conf.json", req.params.get("pkg")));
         s.route("service.example/app/getIsUpdate", req -> updatesOf(req.params.get("pname")));
-        s.route("app.example/AppStore/getIsUpdate", req -> new JSONObject()
-                .put("errno", 0).put("config", new JSONObject(AppServer.data("app/charge_conf.json"))).toString());
+        s.route("app.example/AppStore/getIsUpdate", req -> answer(() -> new JSONObject()
+                .put("errno", 0).put("config", new JSONObject(AppServer.data("app/charge_conf.json")))));
     }
 
-    private static Object activate(AppServer.Request req) {
+    private interface JsonAnswer {
+        JSONObject make() throws JSONException, IOException;
+    }
+
+    /** The answer's text; a data file that is not JSON is a server fault (IOException). */
+    private static String answer(JsonAnswer a) throws IOException {
+        try {
+            return a.make().toString();
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static Object activate(AppServer.Request req) throws IOException {
         String pkg = req.params.get("pname");
         if (pkg == null || pkg.isEmpty()) {
             return error("no package");
@@ -38,24 +52,27 @@ public final class AppRoutes {
         synchronized (activations) {
             activations.add(pkg);
         }
-        return new JSONObject().put("errno", 0).put("msg", "ok").toString();
+        return answer(() -> new JSONObject().put("errno", 0).put("msg", "ok"));
     }
 
     /** {"errno":0,"data":CONFIG} for a package the file lists, else an error answer. */
     private static Object configOf(String file, String pkg) throws IOException {
-        JSONObject all = new JSONObject(AppServer.data("app/" + file));
-        JSONObject config = pkg == null ? null : all.optJSONObject(pkg);
-        return config == null ? error("unknown package") : new JSONObject().put("errno", 0).put("data", config).toString();
+        return answer(() -> {
+            JSONObject config = pkg == null ? null : new JSONObject(AppServer.data("app/" + file)).optJSONObject(pkg);
+            return config == null ? new JSONObject().put("errno", 1).put("msg", "unknown package")
+                    : new JSONObject().put("errno", 0).put("data", config);
+        });
     }
 
     /** The releases newer than the installed one that the file lists for the package. */
     private static Object updatesOf(String pkg) throws IOException {
-        JSONObject all = new JSONObject(AppServer.data("app/updates.json"));
-        JSONArray list = pkg == null ? null : all.optJSONArray(pkg);
-        return new JSONObject().put("errno", 0).put("data", list == null ? new JSONArray() : list).toString();
+        return answer(() -> {
+            JSONArray list = pkg == null ? null : new JSONObject(AppServer.data("app/updates.json")).optJSONArray(pkg);
+            return new JSONObject().put("errno", 0).put("data", list == null ? new JSONArray() : list);
+        });
     }
 
-    private static String error(String msg) {
-        return new JSONObject().put("errno", 1).put("msg", msg).toString();
+    private static String error(String msg) throws IOException {
+        return answer(() -> new JSONObject().put("errno", 1).put("msg", msg));
     }
 }
