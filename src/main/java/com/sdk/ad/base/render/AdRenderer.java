@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.sdk.ad.base.listener.AdClickListener;
 import com.sdk.ad.base.listener.AdDownloadCallback;
 import com.sdk.ad.base.listener.AdInteractionListener;
-import com.sdk.ad.base.proxy.webview.delegate.WebViewProxy;
+import com.sdk.ad.base.proxy.webview.WebViewClientImpl.WebViewProxy;
 
 import java.util.List;
 
@@ -45,6 +45,12 @@ public interface AdRenderer {
      * 渲染广告
      */
     boolean showAd(Activity activity);
+
+    /**
+     * Plays a reward video the caller requested; other ads show nothing.
+     */
+    default void show(Activity activity, String scene) {
+    }
 
     void attachView(View view);
 
