@@ -1,5 +1,6 @@
 package com.gardetro.cleanmaster.chargescreen.weather;
 
+import com.belrinex.cleanmaster.plugin.clean.chargescreen.weather.WeatherListenerManager;
 import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 
@@ -42,6 +43,11 @@ public class WeatherManager {
 
     public synchronized void setWeatherInfo(WeatherInfo weatherInfo) {
         this.weatherInfo = weatherInfo;
+        WeatherListenerManager.getInstance().notifyWeatherChanged(weatherInfo);
+    }
+
+    public synchronized WeatherInfo getWeatherInfo() {
+        return weatherInfo;
     }
 
     public void removeListener(WeatherListener listener) {

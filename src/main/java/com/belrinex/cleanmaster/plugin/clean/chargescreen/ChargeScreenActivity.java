@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import com.gardetro.device.PrefsUtil;
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
-import com.belrinex.cleanmaster.plugin.clean.chargescreen.main.indicator.EdgeIndicatorView;
+import com.belrinex.cleanmaster.plugin.clean.chargescreen.main.indicator.IndicatorView;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.pager.ChargePagerAdapter;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.ChargeConfig;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.ChargeInit;
@@ -164,7 +164,7 @@ public class ChargeScreenActivity extends BaseChargeActivity implements ViewPage
         }
 
         //设置指示器
-        EdgeIndicatorView indicatorView = findViewById(ResourceIds.Id.indicator_view);
+        IndicatorView indicatorView = findViewById(ResourceIds.Id.indicator_view);
         indicatorView.setViewPager(viewPager);
         // A count of 3 means setup already ran, and returning here leaves the user's page alone.
         // On the first call the count becomes 3 and item 0 moves to 1, because selecting page 0
@@ -228,7 +228,7 @@ public class ChargeScreenActivity extends BaseChargeActivity implements ViewPage
         backgroundView.setImageResource(bg);
 
         View maskView = findViewById(ResourceIds.Id.chargescreen_black_mask);
-        int apiVersion = ChargeUtils.getApiLevel();
+        int apiVersion = ChargeUtils.getSdkInt();
         // View.setAlpha exists only from API 11, so the 42% mask opacity is applied only there.
         if (apiVersion >= 11) {
             //11及以上遮罩透明度为42%
@@ -299,7 +299,7 @@ public class ChargeScreenActivity extends BaseChargeActivity implements ViewPage
                 if (!ChargeConfig.busy) {
                     ChargeConfig.ChargeConfigTask task = ChargeConfig.getInstance().getTask();
                     if (task != null) {
-                        long time = ChargeUtils.getDayStamp();
+                        long time = ChargeUtils.getCurrentDay();
                         if (time != ChargeSwitches.getLastTaskDay()) {
                             task.execute();
                             ChargeSwitches.setLastTaskDay(time);

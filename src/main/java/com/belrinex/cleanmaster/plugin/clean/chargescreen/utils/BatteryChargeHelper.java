@@ -26,7 +26,7 @@ public class BatteryChargeHelper {
     public static String getRemainingTimeText(BatteryInfo info, int timeType, int textType) {
         if (info == null) {
             info = new BatteryInfo();
-            info.batteryLevel = getBatteryLevel();
+            info.level = getBatteryLevel();
             info.plugType = getBatteryPlugType();
 
             info = ensureBatteryInfo(info);
@@ -53,7 +53,7 @@ public class BatteryChargeHelper {
             }
         } else {
             // The estimate is used as minutes here and forced to at least 1.
-            totalMinute = ChargeStats.estimateChargeMillis(info.batteryLevel, info.plugType);
+            totalMinute = ChargeStats.estimateChargeMillis(info.level, info.plugType) / 60000L;
             if (totalMinute <= 0L) {
                 totalMinute = 1L;
             }
@@ -78,7 +78,7 @@ public class BatteryChargeHelper {
     public static BatteryInfo ensureBatteryInfo(BatteryInfo info) {
         if (info == null) {
             info = new BatteryInfo();
-            info.batteryLevel = getBatteryLevel();
+            info.level = getBatteryLevel();
             info.plugType = getBatteryPlugType();
         }
 
@@ -111,7 +111,7 @@ public class BatteryChargeHelper {
      * check.
      */
     public static void updateChargeStatus(BatteryInfo info, int powerStateChanged) {
-        int curBatLev = info.batteryLevel;
+        int curBatLev = info.level;
         int plugType = info.plugType;
         setBatteryPlugType(plugType);
         long nowmiliSec = System.currentTimeMillis();

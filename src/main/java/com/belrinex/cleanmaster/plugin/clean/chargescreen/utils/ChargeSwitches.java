@@ -121,4 +121,15 @@ public class ChargeSwitches {
         PrefsStore.putLong2("chargescreen_plugin_key_ad_click_date", dayval);
     }
 
+    /**
+     * Day (ChargeUtils.getCurrentDay) on which the daily config task last ran; 0 when never.
+     */
+    public static long getLastTaskDay() {
+        return PrefsStore.getLong("chargescreen_plugin_key_last_task_day", 0L);
+    }
+
+    public static void setLastTaskDay(long day) {
+        PrefsStore.putLong2("chargescreen_plugin_key_last_task_day", day);
+    }
+
 }

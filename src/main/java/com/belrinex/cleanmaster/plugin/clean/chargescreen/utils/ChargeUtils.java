@@ -102,4 +102,33 @@ public class ChargeUtils {
     public static void onPowerEvent(Context ctx) {
     }
 
+    /**
+     * Marks that the charge screen was turned on through its guide (its first start).
+     */
+    public static void setGuideOpened(boolean opened) {
+        PrefsStore.putBoolean2("chargescreen_guide_open", opened);
+    }
+
+    /**
+     * Extended mode (full-charge alert and news rows in the settings) is on once the charge
+     * screen has been opened.
+     */
+    public static boolean isExtendedMode() {
+        return isChargeScreenOn();
+    }
+
+    /**
+     * Called when the full-charge alert is switched on: loads the alert sound now so that it is
+     * ready when the battery gets full.
+     */
+    public static void applyFullAlertSetting(Context ctx) {
+        try {
+            if (alertPlayer == null) {
+                alertPlayer = MediaPlayer.create(ctx, ResourceIds.raw.alert);
+                alertPlayer.setLooping(false);
+            }
+        } catch (Throwable e) {
+        }
+    }
+
 }

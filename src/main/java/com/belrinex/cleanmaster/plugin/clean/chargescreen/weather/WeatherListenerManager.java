@@ -1,6 +1,10 @@
 package com.belrinex.cleanmaster.plugin.clean.chargescreen.weather;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.gardetro.cleanmaster.CleanApplication;
+import com.gardetro.cleanmaster.chargescreen.weather.WeatherInfo;
 import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 
 import java.util.ArrayList;
@@ -10,7 +14,9 @@ import java.util.ArrayList;
  * RemoteConfigManager.
  */
 public class WeatherListenerManager {
-    public interface Listener {}
+    public interface Listener {
+        void onWeatherChanged(WeatherInfo info);
+    }
 
     /**
      * volatile makes the double-checked lock in getInstance publish a fully built instance.
@@ -46,5 +52,23 @@ public class WeatherListenerManager {
 
     public void refreshWeather() {
         RemoteConfigManager.fetchWeather(CleanApplication.getContext());
+    }
+
+    /**
+     * Hands a new weather (set on WeatherManager) to every listener on the main thread.
+     */
+    public void notifyWeatherChanged(final WeatherInfo info) {
+        final ArrayList<Listener> copy;
+        synchronized (listeners) {
+            copy = new ArrayList<>(listeners);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Listener listener : copy) {
+                    listener.onWeatherChanged(info);
+                }
+            }
+        });
     }
 }

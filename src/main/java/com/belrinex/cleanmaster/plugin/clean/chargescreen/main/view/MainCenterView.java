@@ -21,7 +21,7 @@ import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.BatteryChargeHel
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.BatteryInfo;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.ChargeUtils;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.TimeText;
-import com.belrinex.cleanmaster.plugin.clean.chargescreen.weather.WeatherInfo;
+import com.gardetro.cleanmaster.chargescreen.weather.WeatherInfo;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.weather.WeatherListenerManager;
 import com.qihoo.base.device.ClientInfo;
 import com.qihoo.utils.AppContext;
@@ -112,7 +112,7 @@ public class MainCenterView extends RelativeLayout implements View.OnClickListen
     //从电池状态更新信息
     private void updateFromBattery() {
         // A plugType other than 0 means some power source is connected.
-        BatteryInfo info = BatteryChargeHelper.getBatteryInfo(null);
+        BatteryInfo info = BatteryChargeHelper.ensureBatteryInfo(null);
         if (info.plugType != 0) {
             showMain();
         } else {
@@ -350,6 +350,11 @@ public class MainCenterView extends RelativeLayout implements View.OnClickListen
         }
     }
 
+    @Override
+    public void onWeatherChanged(WeatherInfo info) {
+        weatherInfo = info;
+    }
+
     public boolean isExpanded() {
         return isExpand;
     }
@@ -399,9 +404,9 @@ public class MainCenterView extends RelativeLayout implements View.OnClickListen
             }
 
             batInfo.plugType = plugType;
-            batInfo = BatteryChargeHelper.getBatteryInfo(batInfo);
+            batInfo = BatteryChargeHelper.ensureBatteryInfo(batInfo);
             BatteryChargeHelper.setBatteryLevel(batInfo.level);
-            BatteryChargeHelper.updateBatteryInfo(batInfo, 0);
+            BatteryChargeHelper.updateChargeStatus(batInfo, 0);
         } catch (Throwable ex) {
 
         }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.gardetro.device.DensityUtils;
+import com.belrinex.cleanmaster.plugin.clean.R;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.BatteryChargeHelper;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.utils.BatteryInfo;
@@ -115,7 +116,7 @@ public class TopBatteryView extends RelativeLayout implements View.OnClickListen
                 TextView tv = new TextView(getContext());
                 tv.setSingleLine();
                 tv.setTextSize(14);
-                tv.setTextColor(Color.parseColor(""));
+                tv.setTextColor(getResources().getColor(R.color.charge_tips_text));
                 tv.setEllipsize(TextUtils.TruncateAt.END);
                 tv.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return tv;
@@ -159,6 +160,13 @@ public class TopBatteryView extends RelativeLayout implements View.OnClickListen
         percentText.setTextSize(24);
     }
 
+    /**
+     * Shows the stored battery state again (level, charge stage and remaining time).
+     */
+    public void refresh() {
+        updateState(true);
+    }
+
     public void setLessTimeShow(boolean show) {
         lessTimeEnabled = show;
         updateState(show);
@@ -186,9 +194,9 @@ public class TopBatteryView extends RelativeLayout implements View.OnClickListen
     }
 
     private String getLessTime() {
-        BatteryInfo mInfo = BatteryChargeHelper.resolveBatteryInfo(null);
+        BatteryInfo mInfo = BatteryChargeHelper.ensureBatteryInfo(null);
         int status = BatteryChargeHelper.getChargeStatus();
-        String time = BatteryChargeHelper.formatLessTime(mInfo, status, 0);
+        String time = BatteryChargeHelper.getRemainingTimeText(mInfo, status, 0);
         if (!"--".equals(time)) {
             return time;
         } else {
@@ -197,7 +205,7 @@ public class TopBatteryView extends RelativeLayout implements View.OnClickListen
     }
 
     private void updateState(boolean play) {
-        BatteryInfo mInfo = BatteryChargeHelper.resolveBatteryInfo(null);
+        BatteryInfo mInfo = BatteryChargeHelper.ensureBatteryInfo(null);
         if (mInfo.plugType != 0) {
             stateLayout.setVisibility(compact ? GONE : VISIBLE);
             flashIcon.setVisibility(VISIBLE);
@@ -218,7 +226,7 @@ public class TopBatteryView extends RelativeLayout implements View.OnClickListen
                 return;
             } else {
                 int status = BatteryChargeHelper.getChargeStatus();
-                String time = BatteryChargeHelper.formatLessTime(mInfo, status, 0);
+                String time = BatteryChargeHelper.getRemainingTimeText(mInfo, status, 0);
                 if (!"--".equals(time)) {
                     animTips.setCurrentText(time);
                     if (animTips.getVisibility() != View.VISIBLE) {
@@ -271,7 +279,7 @@ public class TopBatteryView extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        BatteryChargeHelper.onBatteryViewClicked();
+        BatteryChargeHelper.isCharging();
     }
 
     private class TopBatteryReceiver extends BroadcastReceiver {
@@ -299,7 +307,7 @@ public class TopBatteryView extends RelativeLayout implements View.OnClickListen
                     updateState(false);
                     break;
                 case Intent.ACTION_TIME_TICK:
-                    BatteryChargeHelper.refreshBatteryInfo(BatteryChargeHelper.resolveBatteryInfo(null), 0);
+                    BatteryChargeHelper.updateChargeStatus(BatteryChargeHelper.ensureBatteryInfo(null), 0);
                     updateState(true);
                 default:
                     break;
@@ -323,9 +331,9 @@ public class TopBatteryView extends RelativeLayout implements View.OnClickListen
                 info.level = 0;
             }
             info.plugType = extra;
-            BatteryInfo mnInfo = BatteryChargeHelper.resolveBatteryInfo(info);
+            BatteryInfo mnInfo = BatteryChargeHelper.ensureBatteryInfo(info);
             BatteryChargeHelper.setBatteryLevel(mnInfo.level);
-            BatteryChargeHelper.refreshBatteryInfo(mnInfo, 0);
+            BatteryChargeHelper.updateChargeStatus(mnInfo, 0);
         } catch (Throwable e) {
         }
     }
