@@ -24,7 +24,7 @@ public class PulloutSettingActivity extends Activity {
         setContentView(ResourceIds.LayoutRes2.activity_pullout_setting);
         switchButton = (ImageView) findViewById(ResourceIds.Id.iv_switch_btn);
         boolean switchFlag = (Boolean) PrefsUtil.getPref(this, "SP_PULL_OUT_SWITCH", true);
-        if (switchFlag) {
+        if (!switchFlag) {
             switchButton.setImageResource(ResourceIds.Drawable2.pullout_setting_off_btn);
         } else {
             switchButton.setImageResource(ResourceIds.Drawable2.pullout_setting_on_btn);
@@ -37,7 +37,7 @@ public class PulloutSettingActivity extends Activity {
                 PrefsUtil.putPref(PulloutSettingActivity.this, "SP_PULL_OUT_SWITCH", !switch_flag);
 
                 switch_flag = (Boolean) PrefsUtil.getPref(PulloutSettingActivity.this, "SP_PULL_OUT_SWITCH", true);
-                if (switch_flag) {
+                if (!switch_flag) {
                     StatsReporter.reportMore(PulloutSettingActivity.this, "close", "badian");
                     switchButton.setImageResource(ResourceIds.Drawable2.pullout_setting_off_btn);
                 } else {
