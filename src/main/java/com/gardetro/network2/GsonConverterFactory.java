@@ -1,50 +1,50 @@
 package com.gardetro.network2;
 
-import com.google.gson.d;
-import com.google.gson.o;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.aa;
-import okhttp3.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.f;
-import retrofit2.r;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-class GsonConverterFactory extends f.a_2 {
+class GsonConverterFactory extends Converter.Factory {
 
     /**
-     * Create an instance using a default {@link d} instance for conversion.
+     * Create an instance using a default {@link Gson} instance for conversion.
      */
     public static GsonConverterFactory create() {
-        return create(new d());
+        return create(new Gson());
     }
 
     /**
      * Create an instance using {@code gson} for conversion. Encoding to JSON uses UTF-8.
      */
-    public static GsonConverterFactory create(d gson) {
+    public static GsonConverterFactory create(Gson gson) {
         if (gson == null) throw new NullPointerException("gson == null");
         return new GsonConverterFactory(gson);
     }
 
-    private final d gson;
+    private final Gson gson;
 
-    private GsonConverterFactory(d gson) {
+    private GsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public f<ac, ?> a(Type type, Annotation[] annotations, r retrofit) {
-        o<?> adapter = gson.a(com.google.gson.a.a_2.a(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter, type);
     }
 
     @Override
-    public f<?, aa> a(Type type, Annotation[] parameterAnnotations,
-                                                          Annotation[] methodAnnotations, r retrofit) {
-        o<?> adapter = gson.a(com.google.gson.a.a_2.a(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 }

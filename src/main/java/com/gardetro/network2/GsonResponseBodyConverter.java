@@ -3,45 +3,45 @@ package com.gardetro.network2;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.google.gson.d;
-import com.google.gson.o;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.f;
+import retrofit2.Converter;
 
-final class GsonResponseBodyConverter<T> implements f<ac, T> {
-    private final d gson;
-    private final o<T> adapter;
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
     private final Type   type;
 
-    GsonResponseBodyConverter(d gson, o<T> adapter, Type type) {
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter, Type type) {
         this.gson = gson;
         this.adapter = adapter;
         this.type = type;
     }
 
     @Override
-    public T b(ac value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         return fromResponseBody(value);
     }
 
-    public T fromResponseBody(ac value) throws IOException {
+    public T fromResponseBody(ResponseBody value) throws IOException {
         String json = null;
         try {
-            json = value.e();
+            json = value.string();
             // types implementing RawResponse are parsed without checking the response code
             if (type instanceof Class<?>) {
                 for (Class<?> clazz : ((Class<?>) type).getInterfaces()) {
                     if (RawResponse.class.getName().equals(clazz.getName())) {
                         try {
-                            return adapter.a(json);
+                            return adapter.fromJson(json);
                         } catch (Exception e) {
                             throw new NetApiException(Integer.MIN_VALUE, "Json parse error!", json);
                         }
@@ -74,7 +74,7 @@ final class GsonResponseBodyConverter<T> implements f<ac, T> {
             if (code != 0) {
                 NetApiException ne = new NetApiException(code, msg, json);
                 try {
-                    T res = adapter.a(json);
+                    T res = adapter.fromJson(json);
                     ne.setConvertedObj(res);
                 } catch (Throwable ignore) {
 
@@ -82,7 +82,7 @@ final class GsonResponseBodyConverter<T> implements f<ac, T> {
                 throw ne;
             }
             try {
-                return adapter.a(json);
+                return adapter.fromJson(json);
             } catch (Exception e) {
                 throw new NetApiException(Integer.MIN_VALUE, "Json parse error!", json);
             }

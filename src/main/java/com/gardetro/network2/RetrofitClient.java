@@ -4,43 +4,44 @@ import com.gardetro.network2.interceptor.CommonInterceptor;
 import com.gardetro.network2.interceptor.HttpLoggingInterceptor;
 import com.qihoo.base.log.LogConfig;
 import com.qihoo.utils.AppContext;
+import com.gardetro.network.ServiceUrls;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-import retrofit2.r;
+import retrofit2.Retrofit;
 
 public class RetrofitClient {
 
 
-    private static x okHttpClient = null;
+    private static OkHttpClient okHttpClient = null;
 
-    private static r retrofit = null;
+    private static Retrofit retrofit = null;
 
-    public static x getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
-            x.a_2 builder = new x.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             //负责给http请求加入公共数据
-            builder.a(new CommonInterceptor(AppContext.getContext()));
+            builder.addInterceptor(new CommonInterceptor(AppContext.getContext()));
             if (LogConfig.isLogEnabled()) {
                 HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                builder.a(loggingInterceptor);
+                builder.addInterceptor(loggingInterceptor);
             }
-            okHttpClient = builder.a();
+            okHttpClient = builder.build();
         }
         return okHttpClient;
     }
 
-    public synchronized static r getRetrofit(boolean isTest) {
+    public synchronized static Retrofit getRetrofit(boolean isTest) {
         if (retrofit == null) {
-            retrofit = new r.a_2()
+            retrofit = new Retrofit.Builder()
                     //配置网络层
-                    .a(getOkHttpClient())
+                    .client(getOkHttpClient())
                     //json转换器
-                    .a(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     //设置baseUrl
-                    .a(isTest?"http://test.example":"http://app.example")
-                    .a();
+                    .baseUrl(ServiceUrls.resolve(isTest?"http://test.example":"http://app.example") + "/")
+                    .build();
         }
         return retrofit;
     }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
-import com.belrinex.cleanmaster.plugin.clean.utils.LocationCall;
+import com.belrinex.cleanmaster.plugin.clean.utils.LocationUtils.LocationCall;
 import com.belrinex.cleanmaster.plugin.clean.wxclean.wx.utils.AsyncTask;
 import com.belrinex.plugin.weather.api.WeatherApi;
 import com.belrinex.plugin.weather.homepage.calendar.CalendarManager;

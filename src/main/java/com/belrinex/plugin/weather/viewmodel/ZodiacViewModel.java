@@ -7,7 +7,7 @@ import android.arch.lifecycle.ViewModel;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
 import com.belrinex.plugin.weather.homepage.calendar.CalendarManager;
 import com.belrinex.plugin.weather.model.WeatherCache;
-import com.belrinex.plugin.weather.model.zodiac.ZodiacFortuneHelper;
+import com.belrinex.plugin.weather.model.fortune.ZodiacFortuneHelper;
 import com.belrinex.plugin.weather.model.zodiac.ZodiacInfo;
 import com.belrinex.plugin.weather.model.calendar.ZodiacFortuneInfo;
 import com.qihoo.common.log.Logger;
@@ -50,25 +50,25 @@ public class ZodiacViewModel extends ViewModel {
     } else {
       try {
         ZodiacInfo zodiacInfo = new ZodiacInfo();
-        zodiacInfo.zodiac = fortuneInfo.getZodiac();
+        zodiacInfo.day = fortuneInfo.getZodiac();
 
-        Map<String, Object> fortunePoorMap = ZodiacFortuneHelper.parseFortune(fortuneInfo.getFortune());
+        Map<String, Object> fortunePoorMap = ZodiacFortuneHelper.buildFortuneMap(fortuneInfo.getFortune());
 
         zodiacInfo.fortune = new ZodiacInfo.ZodiacProperty<>();
         // The map values are cast by key, so a missing key or a wrong type throws and goes to the
         // catch below.
-        zodiacInfo.fortune.resId = (Integer) fortunePoorMap.get("FORTUNE_RES_ID");
-        zodiacInfo.fortune.value = (Integer) fortunePoorMap.get("FORTUNE_RATING");
+        zodiacInfo.fortune.nameRes = (Integer) fortunePoorMap.get("FORTUNE_RES_ID");
+        zodiacInfo.fortune.text = (Integer) fortunePoorMap.get("FORTUNE_RATING");
         ZodiacFortuneHelper.bindFortuneStyle(zodiacInfo.fortune);
 
-        zodiacInfo.zodiacProperty = new ZodiacInfo.ZodiacProperty<>();
-        zodiacInfo.zodiacProperty.resId = ResourceIds.string.zodiac_property;
-        zodiacInfo.zodiacProperty.value = ZodiacFortuneHelper.getZodiacDate(zodiacInfo.zodiac);
-        ZodiacFortuneHelper.bindFortuneStyle(zodiacInfo.zodiacProperty);
+        zodiacInfo.property = new ZodiacInfo.ZodiacProperty<>();
+        zodiacInfo.property.nameRes = ResourceIds.string.zodiac_property;
+        zodiacInfo.property.text = ZodiacFortuneHelper.zodiacName(zodiacInfo.day);
+        ZodiacFortuneHelper.bindFortuneStyle(zodiacInfo.property);
 
         zodiacInfo.extra = new ZodiacInfo.ZodiacProperty<>();
-        zodiacInfo.extra.resId = (Integer) fortunePoorMap.get("EXTRA_RES_ID");
-        zodiacInfo.extra.value = (String) fortunePoorMap.get("EXTRA_VALUE");
+        zodiacInfo.extra.nameRes = (Integer) fortunePoorMap.get("EXTRA_RES_ID");
+        zodiacInfo.extra.text = (String) fortunePoorMap.get("EXTRA_VALUE");
         ZodiacFortuneHelper.bindFortuneStyle(zodiacInfo.extra);
 
         zodiacInfo.content = (String) fortunePoorMap.get("FORTUNE_CONTENT");

@@ -126,7 +126,7 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
         try {
             // service is set first so pushes queued by the work below can reach it.
             service = IPersistentNotification.Stub.asInterface(binder);
-            org.greenrobot.eventbus.EventBus.a().a(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
             schedulePeriodicWork();
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,7 +150,7 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
         if (eventObj instanceof CityChangeEvent) {
             CityChangeEvent event = (CityChangeEvent) eventObj;
             // Events posted by this class itself are skipped.
-            if (event.source != WeatherNotificationService.class && event.weatherInfo != null) {
+            if (event.sourceClass != WeatherNotificationService.class && event.weatherInfo != null) {
                 CitySpHelper.SpCityBean mLocalCity = CitySpHelper.getLocalCity();
                 if (mLocalCity != null && !TextUtils.isEmpty(mLocalCity.getName())) {
                     // The saved city name replaces any location set earlier.
@@ -205,7 +205,7 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
     public void onServiceDisconnected(ComponentName name) {
         // With service null, run skips pushes until the next connection.
         service = null;
-        org.greenrobot.eventbus.EventBus.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void fetchCalendar() {
@@ -214,7 +214,7 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
         WeatherCache.getInstance().fetchCalendarInfoByDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)).enqueue(new Callback<CalendarInfoPackage>() {
             @Override
             public void onResponse(Call<CalendarInfoPackage> call, Response<CalendarInfoPackage> response) {
-                CalendarInfoPackage calendarPackage = response.d();
+                CalendarInfoPackage calendarPackage = response.body();
                 // A missing reply leaves the previous lunar date in place.
                 if (calendarPackage == null || calendarPackage.getCalendarInfo() == null) {
                     return;
@@ -264,7 +264,7 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
             WeatherCache.getInstance().createLocationCall("", "").enqueue(new Callback<LocationPackage>() {
                 @Override
                 public void onResponse(Call<LocationPackage> call, Response<LocationPackage> response) {
-                    LocationPackage locationPackage = response.d();
+                    LocationPackage locationPackage = response.body();
                     if (locationPackage == null) {
                         return;
                     }
@@ -296,7 +296,7 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
         WeatherCache.getInstance().getWeatherInfo(cityCode).enqueue(new Callback<WeatherInfoPackage>() {
             @Override
             public void onResponse(Call<WeatherInfoPackage> call, Response<WeatherInfoPackage> response) {
-                WeatherInfoPackage weatherPackage = response.d();
+                WeatherInfoPackage weatherPackage = response.body();
                 if (weatherPackage == null) {
                     return;
                 }
@@ -305,7 +305,7 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
                     return;
                 }
                 // The event is tagged with this class so this instance's own handler ignores it.
-                org.greenrobot.eventbus.EventBus.a().c(new CityChangeEvent(WeatherNotificationService.class, cityCode, weatherPackage.getWeatherInfo()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CityChangeEvent(WeatherNotificationService.class, cityCode, weatherPackage.getWeatherInfo()));
                 updateWeatherBundle(weatherInfo);
             }
 

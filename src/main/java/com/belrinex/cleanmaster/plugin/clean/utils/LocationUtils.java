@@ -72,8 +72,8 @@ public class LocationUtils {
         // Only the first pending request starts a new location lookup
         if(pendingCallbacks.size() == 0){
             listener = new LocationChangeListener();
-            client.a(listener);
-            client.a();
+            client.setLocationListener(listener);
+            client.startLocation();
         }
         pendingCallbacks.add(callback);
     }
@@ -217,7 +217,12 @@ public class LocationUtils {
         }
 
         @Override
-        public boolean b() {
+        public boolean isCanceled() {
+            return false;
+        }
+
+        @Override
+        public boolean isExecuted() {
             return false;
         }
 

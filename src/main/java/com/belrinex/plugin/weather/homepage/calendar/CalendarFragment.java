@@ -172,7 +172,7 @@ public class CalendarFragment extends BaseSpeedUpFragment implements CalendarDat
             @Override
             public void onTodayClick() {
                 StatsReporter.reportWeatherCalendar("calendar_today_click", null);
-                calendarView.a();
+                calendarView.scrollToCurrent();
             }
 
             @Override
@@ -267,8 +267,8 @@ public class CalendarFragment extends BaseSpeedUpFragment implements CalendarDat
         selectListeners.clear();
         mainHandler.removeCallbacksAndMessages(null);
         for (Call request : requests) {
-            if (!request.b()) {
-                request.a();
+            if (!request.isCanceled()) {
+                request.cancel();
             }
         }
         requests.clear();
@@ -344,7 +344,7 @@ public class CalendarFragment extends BaseSpeedUpFragment implements CalendarDat
     @Override
     public void onDateSelected(int year, int month, int day) {
         if (null != calendarView) {
-            calendarView.a(year, month, day);
+            calendarView.scrollToCalendar(year, month, day);
         }
 
         com.haibin.calendarview.Calendar calendar = new com.haibin.calendarview.Calendar();
@@ -610,7 +610,7 @@ public class CalendarFragment extends BaseSpeedUpFragment implements CalendarDat
         // unusable.
         requests.remove(call);
 
-        CalendarInfoPackage infoPackage = response.d();
+        CalendarInfoPackage infoPackage = response.body();
         if (null == infoPackage
                 || null == infoPackage.getCalendarInfo()) {
             return;
@@ -631,7 +631,7 @@ public class CalendarFragment extends BaseSpeedUpFragment implements CalendarDat
             Map.Entry<Integer, CalendarInfo.DayInfo> entry;
             if (null != (entry = iterator.next())) {
                 CalendarInfo.DayInfo dayInfo = entry.getValue();
-                calendarInfoCache.put(formatMonthKey(dayInfo.getYear(), dayInfo.getMonth()), calendarInfo);
+                calendarInfoCache.put2(formatMonthKey(dayInfo.getYear(), dayInfo.getMonth()), calendarInfo);
 
                 // Forced, so the newly cached month appears even though the selected month has not
                 // changed.

@@ -273,18 +273,18 @@ public class CalendarZodiacView extends LinearLayout
             this.fortuneViewPager.setVisibility(VISIBLE);
     
             // 设置星星数量，分值乘以2
-            int overallStars = (int)(fortune.getOverallScore() * 2);
+            int overallStars = (int)(fortune.getMulti() * 2);
             this.overallItem.setStars(overallStars);
-            int loveStars = (int)(fortune.getLoveScore() * 2);
+            int loveStars = (int)(fortune.getLove() * 2);
             this.loveItem.setStars(loveStars);
-            int careerStars = (int)(fortune.getCareerScore() * 2);
+            int careerStars = (int)(fortune.getCause() * 2);
             this.careerItem.setStars(careerStars);
-            int wealthStars = (int)(fortune.getWealthScore() * 2);
+            int wealthStars = (int)(fortune.getFortuneScore() * 2);
             this.wealthItem.setStars(wealthStars);
             
             // 幸运项
     
-            String luckyStr = fortune.getLucky();
+            String luckyStr = fortune.getColour();
             if (!TextUtils.isEmpty(luckyStr)) {
                 this.luckItem.setSubTitle(luckyStr);
                 this.luckItem.setVisibility(VISIBLE);
@@ -293,7 +293,7 @@ public class CalendarZodiacView extends LinearLayout
             }
             
             // 速配星座
-            String infoStr = fortune.getMatchZodiac();
+            String infoStr = fortune.getCouples();
             if (!TextUtils.isEmpty(infoStr)) {
                 this.compatibilityItem.setSubTitle(infoStr);
                 this.compatibilityItem.setVisibility(VISIBLE);
@@ -305,25 +305,25 @@ public class CalendarZodiacView extends LinearLayout
             List<String> contents = new ArrayList<>();
             List<String> titles = new ArrayList<>();
 
-            String zhengti = fortune.getOverallText();
+            String zhengti = fortune.getMultiContext();
             if (!TextUtils.isEmpty(zhengti)) {
                 contents.add(zhengti);
                 titles.add(getContext().getString(
                         ResourceIds.StringRes2.calendar_zodiac_tab_item_zhengti));
             }
-            String aiqing = fortune.getLoveText();
+            String aiqing = fortune.getLoveContext();
             if (!TextUtils.isEmpty(aiqing)) {
                 contents.add(aiqing);
                 titles.add(getContext().getString(
                         ResourceIds.StringRes2.calendar_zodiac_tab_item_aiqing));
             }
-            String shiye = fortune.getCareerText();
+            String shiye = fortune.getCauseContext();
             if (!TextUtils.isEmpty(shiye)) {
                 contents.add(shiye);
                 titles.add(getContext().getString(
                         ResourceIds.StringRes2.calendar_zodiac_tab_item_shiye));
             }
-            String caifu = fortune.getWealthText();
+            String caifu = fortune.getFortuneContext();
             if (!TextUtils.isEmpty(caifu)) {
                 contents.add(caifu);
                 titles.add(getContext().getString(

@@ -52,8 +52,8 @@ public class DefaultMonthView extends MonthView {
      * sizes are resolved once here, not on every draw.
      */
     @Override
-    protected void j() {
-        super.j();
+    protected void initPaint() {
+        super.initPaint();
         Context context = this.getContext();
         // Text color
         colorRedPrimary = ContextCompat.getColor(context,
@@ -81,8 +81,8 @@ public class DefaultMonthView extends MonthView {
         this.schemeTextSize = dpToPx(context, 10f);
         // Only size and antialiasing are set here; the color is chosen per cell in the draw method
         // below.
-        p.setTextSize(schemeTextSize);
-        p.setAntiAlias(true);
+        mSchemeTextPaint.setTextSize(schemeTextSize);
+        mSchemeTextPaint.setAntiAlias(true);
 
         // 农历
         this.lunarTextSize = dpToPx(context, 11f);
@@ -91,29 +91,29 @@ public class DefaultMonthView extends MonthView {
         lunarPaint.setTextSize(lunarTextSize);
         
         // 选中日期的背景
-        o.setAntiAlias(true);
-        o.setStyle(Paint.Style.FILL);
-        o.setColor(ContextCompat.getColor(context,
+        mSelectedPaint.setAntiAlias(true);
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        mSelectedPaint.setColor(ContextCompat.getColor(context,
                 ResourceIds.ColorRes2.calendar_default_blue));
     
         this.padding = dpToPx(this.getContext(), 3f);
     }
     
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         // Draws a rounded rectangle inset by padding (3dp) on every side, with a 2dp corner
         // radius, using the fill set up in j().
         int radius = dpToPx(this.getContext(), 2f);
         RectF rect = new RectF(x + padding, y + padding,
-                x + w - padding,
-                y + v - padding);
-        canvas.drawRoundRect(rect, radius, radius, o);
+                x + mItemWidth - padding,
+                y + mItemHeight - padding);
+        canvas.drawRoundRect(rect, radius, radius, mSelectedPaint);
         return true;
     }
     
     /** 不单独绘制事件标记背景 */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         
     }
     
@@ -122,10 +122,10 @@ public class DefaultMonthView extends MonthView {
      * selection turning everything white. Reordering these blocks changes which color wins.
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y,
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y,
             boolean hasScheme, boolean isSelected) {
-        int cx = x + w / 2;
-        int cy = y - v / 6;
+        int cx = x + mItemWidth / 2;
+        int cy = y - mItemHeight / 6;
         if (calendar.isCurrentMonth()) {
             if (calendar.isWeekend()) {
                 dayPaint.setColor(colorRedPrimary);
@@ -161,29 +161,29 @@ public class DefaultMonthView extends MonthView {
                 // recolor only the label.
                 case 1:
                     if (calendar.isCurrentMonth()) {
-                        p.setColor(colorRedPrimary);
+                        mSchemeTextPaint.setColor(colorRedPrimary);
                         dayPaint.setColor(colorRedPrimary);
                         lunarPaint.setColor(colorBlack);
                     } else {
-                        p.setColor(colorRedLight);
+                        mSchemeTextPaint.setColor(colorRedLight);
                         dayPaint.setColor(colorRedLight);
                         lunarPaint.setColor(colorGreyPrimary);
                     }
                     break;
                 case 2:
                     if (calendar.isCurrentMonth()) {
-                        p.setColor(colorBlack);
+                        mSchemeTextPaint.setColor(colorBlack);
                         dayPaint.setColor(colorBlack);
                     } else {
-                        p.setColor(colorGreyLight);
+                        mSchemeTextPaint.setColor(colorGreyLight);
                         dayPaint.setColor(colorGreyLight);
                     }
                     break;
                 default:
                     if (calendar.isCurrentMonth()) {
-                        p.setColor(colorBlack);
+                        mSchemeTextPaint.setColor(colorBlack);
                     } else {
-                        p.setColor(colorGreyLight);
+                        mSchemeTextPaint.setColor(colorGreyLight);
                     }
                     break;
             }
@@ -193,13 +193,13 @@ public class DefaultMonthView extends MonthView {
         if (isSelected) {
             lunarPaint.setColor(colorWhite);
             dayPaint.setColor(colorWhite);
-            p.setColor(colorWhite);
+            mSchemeTextPaint.setColor(colorWhite);
         }
         
         // 日期
         String dayStr = String.valueOf(calendar.getDay());
     
-        canvas.drawText(dayStr, cx, this.x + cy, dayPaint);
+        canvas.drawText(dayStr, cx, mTextBaseLine + cy, dayPaint);
         // 农历部分
         String desc;
         // Text priority: the extra's lunar string first, then Gregorian festival, traditional
@@ -221,16 +221,16 @@ public class DefaultMonthView extends MonthView {
 
         // A 7-character name draws only its first 5 characters; shorter text is drawn whole.
         int len = Math.min(desc.length(), 5);  // 最多显示5个字
-        canvas.drawText(desc, 0, len, cx, this.x + y + v / 9f, lunarPaint);
+        canvas.drawText(desc, 0, len, cx, mTextBaseLine + y + mItemHeight / 9f, lunarPaint);
         
         // 事件标记
         if (scheme != null && !TextUtils.isEmpty(scheme.getScheme())) {
             // The label sits left of x + w by padding plus 0.7 of the label size: at density 2
             // that is 6 + 14 = 20 px.
             canvas.drawText(scheme.getScheme(),
-                    x + w - padding - schemeTextSize * .7f,
+                    x + mItemWidth - padding - schemeTextSize * .7f,
                     y + padding + schemeTextSize,
-                    p);
+                    mSchemeTextPaint);
         }
     }
     

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.gardetro.device.AppInfo;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
-import com.belrinex.plugin.weather.model.calendar.ZodiacInfo;
+import com.belrinex.plugin.weather.model.calendar.CalendarDay;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,9 +73,9 @@ class ZodiacSelectDialog extends Dialog {
         TableRow tableRow = null;
         int margin = AppInfo.dpToPx(context, 3);
         int btnWidth = AppInfo.dpToPx(context, 65);
-        List<ZodiacInfo> zodiacList = CalendarManager.getZodiacList();
+        List<CalendarDay> zodiacList = CalendarManager.getCalendarDays();
         for (int i = 0; i < zodiacList.size(); i++) {
-            ZodiacInfo zodiac = zodiacList.get(i);
+            CalendarDay zodiac = zodiacList.get(i);
             // A new row starts at indices 0, 4, 8 and so on, so 12 zodiacs give three rows of
             // four. The null check also covers the first pass.
             if (tableRow == null || i % 4 == 0) {
@@ -84,10 +84,10 @@ class ZodiacSelectDialog extends Dialog {
             }
 
             View zodiacView = createZodiacView(
-                    context, zodiac.getIconRes(), context.getString(zodiac.getNameRes()), zodiac.getStartDate(), zodiac.getEndDate());
+                    context, zodiac.getIconRes(), context.getString(zodiac.getNameResId()), zodiac.getStartDate(), zodiac.getEndDate());
             // Captured in each iteration so every cell's click passes its own key, which is
             // getKey() rather than the display name.
-            String name = zodiac.getKey();
+            String name = zodiac.getDateKey();
             zodiacView.setOnClickListener(view -> onZodiacClick(name, view));
 
             // Each cell is a fixed 65dp wide with 3dp on each side. Because the table stretches

@@ -15,6 +15,10 @@ public class WeatherNoticeData extends BaseNetData {
         public String title;
         @SerializedName("tip")
         public String tip;
+        @SerializedName("message")
+        public String message;
+        @SerializedName("url")
+        public String url;
         @SerializedName("icon")
         public String icon;
         @SerializedName("btn_text")

@@ -7,6 +7,7 @@ import com.belrinex.cleanmaster.plugin.clean.ResourceIds.Drawable2;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds.StringRes2;
 import com.belrinex.plugin.weather.model.calendar.CalendarDay;
 import com.belrinex.plugin.weather.model.calendar.ZodiacFortuneInfo;
+import com.belrinex.plugin.weather.model.zodiac.ZodiacInfo;
 import com.qihoo.utils.AppContext;
 
 import java.util.Calendar;
@@ -23,10 +24,10 @@ public interface ZodiacFortuneHelper {
      * returns the same instance so calls can be chained.
      */
     static <T> ZodiacInfo.ZodiacProperty<T> bindFortuneStyle(ZodiacInfo.ZodiacProperty<T> property) {
-        int fortuneType = property.type;
-        property.bgColor = fortuneBgColor(fortuneType);
-        property.icon = fortuneIcon(fortuneType);
-        property.gradientColors = gradientColors(fortuneType);
+        int fortuneType = property.nameRes;
+        property.level = fortuneBgColor(fortuneType);
+        property.rating = fortuneIcon(fortuneType);
+        property.colors = gradientColors(fortuneType);
         return property;
     }
 

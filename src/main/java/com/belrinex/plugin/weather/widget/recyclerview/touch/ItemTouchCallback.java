@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
-class ItemTouchCallback extends ItemTouchHelper.Callback {
+public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     private TouchActionListener actionListener;
     private TouchStateListener stateListener;
@@ -95,7 +95,7 @@ class ItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         if (actionListener != null) {
-            return actionListener.onMove(viewHolder, target);
+            return actionListener.onItemMove(viewHolder, target);
         }
         return false;
     }
@@ -103,7 +103,7 @@ class ItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (actionListener != null) {
-            actionListener.onSwiped(viewHolder);
+            actionListener.onItemDismiss(viewHolder);
         }
     }
 
