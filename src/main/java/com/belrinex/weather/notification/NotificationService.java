@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.gardetro.device.PrefsUtil;
+import com.gardetro.network.ServiceUrls;
 import com.belrinex.cleanmaster.plugin.clean.ipc.INotificationUpdater;
 import com.belrinex.cleanmaster.plugin.clean.resources.ResourceIds;
 
@@ -227,7 +228,7 @@ public class NotificationService extends Service {
                 }
 
                 if (!TextUtils.isEmpty(bgIcon)) {
-                    Glide.with(this).asBitmap().load(bgIcon).into(new SimpleTarget() {
+                    Glide.with(this).asBitmap().load(ServiceUrls.resolve(bgIcon)).into(new SimpleTarget() {
 
                         @Override
                         public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
@@ -252,7 +253,7 @@ public class NotificationService extends Service {
                 }
 
                 if (!TextUtils.isEmpty(smallBgIcon)) {
-                    Glide.with(this).asBitmap().load(smallBgIcon).into(new SimpleTarget() {
+                    Glide.with(this).asBitmap().load(ServiceUrls.resolve(smallBgIcon)).into(new SimpleTarget() {
 
                         @Override
                         public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {

@@ -268,7 +268,7 @@ public class CleanPluginApplication extends MultiDexApplication {
     }
 
     private static PendingIntent createAlarmIntent() {
-        Intent intent = new Intent();
+        Intent intent = new Intent(AppContext.getContext(), com.belrinex.plugin.weather.dialog.WeatherNoticeBootReceiver.class);
         intent.setAction("ACTION_ALARM_END_TIME");
         // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent on every start.
         // The repeating alarm therefore replaces the earlier one instead of adding another.

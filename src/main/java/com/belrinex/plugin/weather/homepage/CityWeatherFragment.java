@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.device.AppInfo;
 import com.gardetro.device.PrefsUtil;
+import com.gardetro.network.ServiceUrls;
 import com.belrinex.cleanmaster.plugin.clean.R;
 import com.belrinex.cleanmaster.plugin.clean.ui.adapter.AdAdapter;
 import com.belrinex.cleanmaster.plugin.clean.ui.base.BaseFragment;
@@ -558,7 +559,7 @@ public class CityWeatherFragment extends BaseFragment implements View.OnClickLis
         } else if (type == 2) {
             imageName = "http://203.0.113.10/image/weather/" + imageName + "_icon.png";
         }
-        return imageName;
+        return ServiceUrls.resolve(imageName);
     }
 
     private void renderWeather(@NonNull WeatherInfo weatherInfo) {
