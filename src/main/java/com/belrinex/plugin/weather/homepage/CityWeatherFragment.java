@@ -359,7 +359,7 @@ public class CityWeatherFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void enterPage() {
+    public void enterPage() {
         super.enterPage();
         // Re-posts the background progress on entering the page, so the shared background matches
         // this page's scroll position.
