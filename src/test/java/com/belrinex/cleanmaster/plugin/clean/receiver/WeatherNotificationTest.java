@@ -1,0 +1,153 @@
+package com.belrinex.cleanmaster.plugin.clean.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.belrinex.cleanmaster.plugin.clean.R;
+import com.belrinex.plugin.weather.dialog.WeatherNoticeDialogActivity;
+import com.belrinex.plugin.weather.setting.city.CitySpHelper;
+import com.belrinex.weather.notification.NotificationService;
+import com.gardetro.device.PrefsUtil;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+import example.server.AppServer;
+
+/**
+ * The persistent weather notification and the hourly forecast popup, started as the app starts
+ * them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherNotificationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() {
+        AppServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Notification shown() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(NotificationService.NOTIFICATION_ID);
+    }
+
+    private String shownTemperature() {
+        Notification n = shown();
+        if (n == null || n.contentView == null) {
+            return null;
+        }
+        TextView t = n.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.temperature);
+        return t.getText().toString();
+    }
+
+    @Test
+    public void withTheSwitchOnTheNotificationShowsTheCurrentCitysTemperature() throws Exception {
+        // the app's start asked for the notification service
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        assertEquals("com.belrinex.weather.action.PERSISTENT_NOTIFICATION", started.getAction());
+        CitySpHelper.saveLocalCity("上海", "101020100");
+        // Android creates the service and hands its binder to the app's connection
+        NotificationService service = Robolectric.buildService(NotificationService.class, started).create().get();
+        WeatherNotificationService connection = WeatherNotificationService.getInstance();
+        ComponentName name = new ComponentName(app, NotificationService.class);
+        connection.onServiceDisconnected(name);
+        connection.onServiceConnected(name, service.onBind(started));
+
+        String expected = new JsonParser().parse(AppServer.data("weather/city/101020100.json")).getAsJsonObject()
+                .getAsJsonObject("real").get("temperature").getAsString() + "°";
+        waitFor(() -> expected.equals(shownTemperature()));
+    }
+
+    @Test
+    public void withTheSwitchOffNoServiceStarts() {
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the app's own start
+        }
+        PrefsUtil.putPref(app, "SP_LONG_NOTICATION", false);
+        WeatherNotificationService.startNotification();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** Fires the hourly alarm the way the alarm manager would. */
+    private void fireHourlyAlarm() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            Intent i = shadowOf(a.getOperation()).getSavedIntent();
+            if ("ACTION_ALARM_END_TIME".equals(i.getAction())) {
+                alarm = a;
+            }
+        }
+        assertNotNull("the app sets the hourly alarm", alarm);
+        alarm.getOperation().send();
+    }
+
+    @Test
+    public void theHourlyAlarmInsideTheWindowOpensTheForecastPopup() throws Exception {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        if (hour > 0) {
+            PrefsUtil.putPref(app, "KEY_TIME_RANGE_START", hour);
+            PrefsUtil.putPref(app, "KEY_TIME_RANGE_END", hour);
+        }
+        fireHourlyAlarm();
+        waitFor(() -> {
+            Intent started = shadowOf(app).peekNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && WeatherNoticeDialogActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals("明天有雨，出门记得带伞。", popup.getStringExtra("massage"));
+    }
+
+    @Test
+    public void theHourlyAlarmOutsideTheWindowDoesNotOpenIt() throws Exception {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int other = hour == 23 ? 1 : hour + 1;
+        PrefsUtil.putPref(app, "KEY_TIME_RANGE_START", other);
+        PrefsUtil.putPref(app, "KEY_TIME_RANGE_END", other);
+        fireHourlyAlarm();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            assertTrue(started.getComponent() == null
+                    || !WeatherNoticeDialogActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
+}
