@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.device.AppInfo;
 import com.gardetro.device.PrefsUtil;
+import com.gardetro.network.ServiceUrls;
 import com.belrinex.cleanmaster.plugin.clean.R;
 import com.belrinex.cleanmaster.plugin.clean.ui.adapter.AdAdapter;
 import com.belrinex.cleanmaster.plugin.clean.ui.base.BaseFragment;
@@ -51,10 +52,10 @@ import com.belrinex.plugin.weather.widget.LoadingLayout;
 import com.belrinex.plugin.weather.widget.LockableNestedScrollerView;
 import com.qihoo.base.Assertions;
 import com.qihoo.helper.StatHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sdk.ad.AdSdk;
 import com.sdk.ad.base.listener.AdInteractionListener;
 import com.sdk.ad.base.listener.AdLoadListener;
@@ -358,7 +359,7 @@ public class CityWeatherFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void enterPage() {
+    public void enterPage() {
         super.enterPage();
         // Re-posts the background progress on entering the page, so the shared background matches
         // this page's scroll position.
@@ -558,7 +559,7 @@ public class CityWeatherFragment extends BaseFragment implements View.OnClickLis
         } else if (type == 2) {
             imageName = "http://203.0.113.10/image/weather/" + imageName + "_icon.png";
         }
-        return imageName;
+        return ServiceUrls.resolve(imageName);
     }
 
     private void renderWeather(@NonNull WeatherInfo weatherInfo) {
