@@ -41,7 +41,7 @@ public class BatteryPowerTask extends PowerUsageTask {
         // elapsedRealtime() is milliseconds since boot. Times 1000 gives microseconds, the unit
         // the 1200000000L checks in calculatePowerUsage compare against.
         refreshDuration = SystemClock.elapsedRealtime() * 1000;
-		ActivityManager am = (ActivityManager)CleanApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager)CleanApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<PowerInfoPerApp> runningInfos = new ArrayList<PowerInfoPerApp>();
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = PackageQuery.getRunningProcesses(am);
         SparseArray<ActivityManager.RunningAppProcessInfo> processMap;
@@ -71,7 +71,7 @@ public class BatteryPowerTask extends PowerUsageTask {
                     int pkgCount = pkgs.length;
                     if(pkgCount > 0) {
                         for(String packageName : pkgs) {
-                            PowerInfoPerApp powerInfo = PowerInfoRegistry.getPowerInfo(packageName);
+                            PowerInfoPerApp powerInfo = packageInfoHelper.getPowerInfo(packageName);
                             if(powerInfo != null) {
                                 // A process's CPU time is split evenly among the packages sharing
                                 // it, so 500 over 2 packages adds 250 to each.
@@ -109,7 +109,7 @@ public class BatteryPowerTask extends PowerUsageTask {
             int pkgCount = pkgs.length;
             if(pkgCount > 0) {
                 for(String pkgName : pkgs) {
-                    PowerInfoPerApp powerInfo = PowerInfoRegistry.powerInfos.get(pkgName);
+                    PowerInfoPerApp powerInfo = packageInfoHelper.powerInfoByPackage.get(pkgName);
                     if(powerInfo != null) {
                         // getTotalPss() is an int in kB, so the split truncates: 1001 kB over 2
                         // packages gives 500 each.
@@ -141,10 +141,10 @@ public class BatteryPowerTask extends PowerUsageTask {
      */
     @Override
     public void calculatePowerUsage() {
-        if (Logger2.isDebug()) Log.e("PowerExecutor", PowerInfoRegistry.powerInfos.size() + "个应用统计");
+        if (Logger2.isDebug()) Log.e("PowerExecutor", packageInfoHelper.powerInfoByPackage.size() + "个应用统计");
         // This method only adds to the counters and lists and never clears them, so repeated calls
         // build on earlier results.
-        for(Map.Entry<String, PowerInfoPerApp> entry : PowerInfoRegistry.powerInfos.entrySet()) {
+        for(Map.Entry<String, PowerInfoPerApp> entry : packageInfoHelper.powerInfoByPackage.entrySet()) {
             // 统计需要建议禁止的应用
             if (PackageInfoHelper.getInstance().hasAttention() && entry.getValue().getType() == PackageInfoHelper.TYPE.SYSTEM_THIRD_APK && SuggestionHelper.getInstance().getLevel(entry.getKey()) == 0
                 && !entry.getValue().isProhibit && entry.getValue().isAutoStart) {

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.gardetro.cleanmaster.CleanApplication;
-import com.gardetro.cleanmaster.batterymaster.batteryrank.util.PackageQuery;
+import com.gardetro.cleanmaster.batterymaster.batteryrank.process.PackageQuery;
 import com.qihoo.base.log.Logger2;
 
 import java.util.HashMap;

@@ -247,10 +247,11 @@ public class PowerInfoPerApp implements Parcelable, Comparable<PowerInfoPerApp> 
     }
 
     /**
-     * Example: value {5, 2}, totalPower 50, totalFlow 10 gives (4/50 + 0.4/10) * 100 = 12.
+     * Example: value {5, 2}, totalPower 50, totalFlow 10 gives (4/50 + 0.4/10) * 100 = 12. A zero
+     * total (no CPU times can be read) adds nothing for its part.
      */
     public void calculatePercent(double totalPower, double totalFlow) {
-        this.percentInApps = (((value[0] * 0.8) / totalPower) + ((value[1] * 0.2) / (totalFlow))) * 100;
+        this.percentInApps = ((totalPower > 0 ? (value[0] * 0.8) / totalPower : 0) + (totalFlow > 0 ? (value[1] * 0.2) / totalFlow : 0)) * 100;
     }
 
     public String getPackageName() {

@@ -69,7 +69,7 @@ public abstract class PowerUsageTask extends AsyncTask<Void, Void, Void> {
 
     }
 
-    public List<PowerInfoPerApp> getSortedApps() {
+    public List<PowerInfoPerApp> getAllApps() {
         return sortedApps;
     }
 
@@ -77,7 +77,7 @@ public abstract class PowerUsageTask extends AsyncTask<Void, Void, Void> {
         return systemAppInfos;
     }
 
-    public List<PowerInfoPerApp> getThirdPartyApps() {
+    public List<PowerInfoPerApp> getThirdApps() {
         return thirdPartyAppInfos;
     }
 
@@ -258,7 +258,7 @@ public abstract class PowerUsageTask extends AsyncTask<Void, Void, Void> {
 
     }
 
-    public long getRefreshDuration() {
+    public long getStatisticsTime() {
         return refreshDuration;
     }
 

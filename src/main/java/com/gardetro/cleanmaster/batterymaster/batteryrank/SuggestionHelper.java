@@ -151,7 +151,7 @@ public class SuggestionHelper {
     }
 
     private String readAsset(String path) throws IOException {
-		InputStream in = AssetStreams.open(CleanApplication.getAppContext(), path);
+		InputStream in = AssetStreams.open(CleanApplication.getContext(), path);
         // Lines are joined without separators, which removes the line breaks wrapped into the
         // Base64 text.
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
@@ -188,7 +188,7 @@ public class SuggestionHelper {
      */
     private InputStream openZipEntry(String keyStringZipEntry) {
         try {
-			InputStream in = AssetStreams.open(CleanApplication.getAppContext(), "av_ass.dat");
+			InputStream in = AssetStreams.open(CleanApplication.getContext(), "av_ass.dat");
             BufferedInputStream bis = new BufferedInputStream(in);
             ZipInputStream zis = new ZipInputStream(bis);
 

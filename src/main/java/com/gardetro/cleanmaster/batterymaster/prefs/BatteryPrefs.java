@@ -16,7 +16,7 @@ public class BatteryPrefs {
     private static final String key_freeze_guid_count = "freeze_guid_count";
 
     public static void setFirstSetSleepWhiteList(boolean z) {
-        ShareDataHelper.setBoolean(key_is_first_set_sleep_white_list, z, PREFS_NAME);
+        ShareDataHelper.putBoolean(key_is_first_set_sleep_white_list, z, PREFS_NAME);
     }
 
     public static boolean isFirstSetSleepWhiteList() {
@@ -24,7 +24,7 @@ public class BatteryPrefs {
     }
 
     public static void setSleepWhiteList(String str) {
-        ShareDataHelper.setString(key_sleep_white_list, str, PREFS_NAME);
+        ShareDataHelper.putString(key_sleep_white_list, str, PREFS_NAME);
     }
 
     public static String getSleepWhiteList() {
@@ -36,11 +36,15 @@ public class BatteryPrefs {
     }
 
     public static void setFreezeGuidCount(int num) {
-        ShareDataHelper.setInt(key_freeze_guid_count, num, PREFS_NAME);
+        ShareDataHelper.putInt(key_freeze_guid_count, num, PREFS_NAME);
     }
 
     public static boolean isRootSupported() {
         return ShareDataHelper.getBoolean(KEY_ROOT_SUPPORT, false, PREFS_NAME);
+    }
+
+    public static void setTotalSaveTime(long minutes) {
+        ShareDataHelper.putLong(KEY_TOTAL_SAVE_TIME, minutes, PREFS_NAME);
     }
 
     public static long getTotalSaveTime() {

@@ -263,18 +263,18 @@ public class PowerSaveModeFragment extends BasePowerModeFragment implements View
             case NONE:
                 // Turning off restores selectedMode, which must be non-null here.
                 setMode(selectedMode);
-                setModeName(selectedMode.mBR);
+                setModeName(selectedMode.mNAME);
                 updateCheckBoxes(SaveMode.NONE);
                 break;
             case LIMITE:
                 // The preset's name is set first; when selectedMode exists, the later setModeName
                 // replaces it.
-                setModeName(getLimitMode().mBR);
+                setModeName(getLimitMode().mNAME);
                 updateCheckBoxes(SaveMode.LIMITE);
                 if (selectedMode != null) setModeName(selectedMode.makeString());
                 break;
             case SMART:
-                setModeName(getSmartMode().mBR);
+                setModeName(getSmartMode().mNAME);
                 updateCheckBoxes(SaveMode.SMART);
                 if (selectedMode != null) setModeName(selectedMode.makeString());
                 break;
@@ -284,7 +284,7 @@ public class PowerSaveModeFragment extends BasePowerModeFragment implements View
                 // and named.
                 if (mode2 != null) {
                     setMode(mode2);
-                    setModeName(mode2.mBR);
+                    setModeName(mode2.mNAME);
                 }
                 updateCheckBoxes(SaveMode.DIY);
                 setModeName(selectedMode.makeString());

@@ -44,7 +44,7 @@ public class PowerUsageHandler extends Handler {
                     showUsageSummary(context, powerUsageHelper);
 
                     if (DebugEnv.isDebug())
-                        Log.d("Handler", "耗电数据加载成功" + powerUsageHelper.getRankTask().getItems().size());
+                        Log.d("Handler", "耗电数据加载成功" + powerUsageHelper.getRankTask().getAllApps().size());
 
                     break;
             }
@@ -71,7 +71,7 @@ public class PowerUsageHandler extends Handler {
         if (day > 0) builder.append(day + " 天 ");
         if (h > 0) builder.append(h + " 小时 ");
         if (mTime > 0) builder.append(mTime + " 分钟");
-        context.setSummary(builder.toString());
+        context.setTitle(builder.toString());
         context.refresh();
     }
 

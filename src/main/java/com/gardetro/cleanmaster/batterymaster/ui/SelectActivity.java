@@ -449,7 +449,7 @@ public class SelectActivity extends BaseAccessibilityActivity implements View.On
             String leftText = getString(AppResources.StringRes2.power_percent_left_text1);
             // Whole division by 60. Example: 150 gives "2".
             String hourT = String.valueOf(time / 60);
-            String minT = String.valueOf(time / 60);
+            String minT = String.valueOf(time % 60);
 
             powerPercentLeftText.setText(leftText);
             powerPercentHourText.setText(hourT);
@@ -693,7 +693,7 @@ public class SelectActivity extends BaseAccessibilityActivity implements View.On
     }
 
     @Override
-    protected void onAccessibilityReady(Object o) {
+    protected void onAccessibilityGranted(Object o) {
         // Both lists are null until startOneKeySleep has run and again after onDestroy; nothing
         // starts in those states.
         if (selectedApps != null && unselectedApps != null) {

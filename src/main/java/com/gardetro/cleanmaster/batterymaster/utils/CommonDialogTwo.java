@@ -19,7 +19,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gardetro.cleanmaster.R;
-import com.gardetro.cleanmaster.batterymaster.ui.OvalShadowView;
+import com.belrinex.cleanmaster.plugin.clean.batterymaster.ui.OvalShadowView;
+import com.belrinex.cleanmaster.plugin.clean.batterymaster.utils.FButton;
 import com.qihoo.common.Assertions.ClientInfo;
 
 /**

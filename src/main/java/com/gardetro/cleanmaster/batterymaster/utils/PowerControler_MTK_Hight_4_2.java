@@ -15,7 +15,7 @@ public class PowerControler_MTK_Hight_4_2 extends PowerControlerHight_4_2 {
 	}
 	
 	@Override
-	public int isMobileDataEnabled() {
+	public int getMobileDataState() {
 		// read the mobile data switch through the hidden ConnectivityManager method
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE); 
 		try {

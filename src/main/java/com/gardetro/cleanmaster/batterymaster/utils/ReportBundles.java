@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.qihoo.secstore.callback.BundleProcessor;
 
 public class ReportBundles {
-    public static BundleProcessor reporter;
+    public static BundleProcessor reporter = AccessibilityListenerManager.getInstance();
 
     /**
      * Both methods delegate to the static reporter, which has to be assigned before either is

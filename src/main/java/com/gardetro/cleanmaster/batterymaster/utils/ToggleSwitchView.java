@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.gardetro.device.DensityUtils;
+import com.gardetro.device.SensorUtil;
 
 /**
  * 气泡开关自定义控件，画了一个圆形气泡，没有用图片
@@ -31,6 +32,13 @@ public class ToggleSwitchView extends View {
         this.context = context;
         paint = new Paint();
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    }
+
+    /**
+     * Automatic brightness needs a light sensor.
+     */
+    public static boolean isAutoBrightnessSupported() {
+        return SensorUtil.hasLightSensor();
     }
 
     public void setChecked(boolean checked) {

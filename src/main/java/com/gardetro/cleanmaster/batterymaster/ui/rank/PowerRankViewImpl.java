@@ -80,14 +80,14 @@ public class PowerRankViewImpl implements PowerRankView {
 		// gives the full form with limit 20.
 		if (state == 1) {
 			headerLayout.setVisibility(View.GONE);
-			appListAdapter.setLimit(3);
-			appListAdapter.setFooterVisibility(View.GONE);
-			appListAdapter.setExpanded(false);
+			appListAdapter.setMaxCount(3);
+			appListAdapter.setMoreVisibility(View.GONE);
+			appListAdapter.setAllowClick(false);
 		} else {
 			headerLayout.setVisibility(View.VISIBLE);
-			appListAdapter.setLimit(20);
-			appListAdapter.setFooterVisibility(View.VISIBLE);
-			appListAdapter.setExpanded(true);
+			appListAdapter.setMaxCount(20);
+			appListAdapter.setMoreVisibility(View.VISIBLE);
+			appListAdapter.setAllowClick(true);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class PowerRankViewImpl implements PowerRankView {
 
 	@Override
 	public void refresh() {
-		appListAdapter.reload();
+		appListAdapter.refresh();
 	}
 
 	@Override
