@@ -2,6 +2,7 @@ package com.gardetro.cleanmaster.view;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
@@ -18,7 +19,11 @@ public class InterceptFrameLayout extends FrameLayout {
     private ScrollListener scrollListener;
 
     public InterceptFrameLayout(@NonNull Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public InterceptFrameLayout(@NonNull Context context, AttributeSet attrs) {
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(getContext())
                 .getScaledTouchSlop();
     }

@@ -34,7 +34,7 @@ import com.belrinex.cleanmaster.plugin.clean.ui.LockScreenReceiver;
 import com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity;
 import com.belrinex.cleanmaster.plugin.clean.ui.WifiStateReceiver;
 import com.belrinex.cleanmaster.plugin.clean.utils.LockScreenBriefingUtil;
-import com.belrinex.cleanmaster.plugin.clean.web.WebManager;
+import com.belrinex.cleanmaster.plugin.clean.sonic.SonicWebHelper;
 import com.belrinex.cleanmaster.plugin.clean.wxclean.wx.imageloader.ImageLoaderConfigBuilder;
 import com.belrinex.cleanmaster.plugin.clean.wxclean.wx.utils.ImageCacheUtils;
 import com.belrinex.plugin.weather.dialog.TimeTickReceiver;
@@ -166,7 +166,7 @@ public class CleanPluginApplication extends MultiDexApplication {
 
     private static void initWeatherLockscreen() {
         LockScreenManager lockScreenManager = LockScreenManager.getInstance();
-        lockScreenManager.getTypeCode();
+        lockScreenManager.registerLifecycle();
     }
 
     private void initClearModule() {
@@ -175,7 +175,7 @@ public class CleanPluginApplication extends MultiDexApplication {
         // Every receiver in the returned map is already registered by registerReceivers. The map
         // is passed on as a record of those registrations.
         CustomPlugin.getCleanDefaulBinder().a(registerReceivers());
-        WebManager.getInstance().initWebView(this);
+        SonicWebHelper.getInstance().initWebView(this);
         URLRepair.init(null);
         scheduleAlarm();
     }
@@ -297,6 +297,13 @@ public class CleanPluginApplication extends MultiDexApplication {
     }
 
     public static int getStartedActivityCount() {
+        return startedActivityCount;
+    }
+
+    /**
+     * 0 while no activity of the app is started, i.e. the app is in the background.
+     */
+    public static int getState() {
         return startedActivityCount;
     }
 

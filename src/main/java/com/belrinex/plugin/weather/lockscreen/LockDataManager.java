@@ -5,20 +5,20 @@ import com.qihoo.common.util.Logger2;
 
 public abstract class LockDataManager {
 
-    public String resolveText(String content){
+    public String tryPop(String content){
         if (isOverrideEnabled()){
-            return getOverrideValue();
+            return getLockType();
         }
         return content;
     }
 
     protected abstract boolean isOverrideEnabled();
-    protected abstract String getOverrideValue();
-    public abstract int getVersion();
+    protected abstract String getLockType();
+    public abstract int getPriority();
 
-    public void saveData(String data){
-        Logger2.log("LockDataManager","this is "+getOverrideValue()+"-----aVoid: "+data);
-        StatsReporter.reportWeatherAvoid(getOverrideValue(),data);
+    public void onSkipped(String data){
+        Logger2.log("LockDataManager","this is "+getLockType()+"-----aVoid: "+data);
+        StatsReporter.reportWeatherAvoid(getLockType(),data);
     }
 
 }

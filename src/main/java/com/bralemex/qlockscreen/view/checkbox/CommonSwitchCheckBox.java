@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.bralemex.qlockscreen.ResourceIds;
-import com.bralemex.qlockscreen.view.other.DisplayUtil;
+import com.bralemex.qlockscreen.common.DensityUtils;
 
 /**
  * Switch-style button whose checked state picks the background, padding and text. Every state
@@ -98,8 +98,8 @@ public final class CommonSwitchCheckBox extends Button implements View.OnClickLi
 	private void refreshState() {
 		applyTypeResources();
 		// The 28dp side sits opposite the text and swaps sides with the state.
-		final int padding = DisplayUtil.dpToPx(getContext(), 6.0F);
-		final int extPadding = DisplayUtil.dpToPx(getContext(), 28.0F);
+		final int padding = DensityUtils.dpToPx(getContext(), 6.0F);
+		final int extPadding = DensityUtils.dpToPx(getContext(), 28.0F);
 		if (checked) {
 			setBackgroundResource(isEnabled() ? checkedEnabledRes : checkedDisabledRes); // 背景
 			setPadding(padding, 0, extPadding, 0);

@@ -27,7 +27,7 @@ public class VideoFullscreenHelper {
         void onFullscreenChanged(boolean isFullscreen);
     }
 
-    public class FullscreenCallback {
+    public class FullscreenJsInterface {
     }
 
     private Reference<Activity> activityRef;

@@ -21,7 +21,7 @@ import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
 import com.belrinex.cleanmaster.plugin.clean.ui.LifeNewsActivity;
 import com.belrinex.cleanmaster.plugin.clean.ui.MainActivity;
 import com.belrinex.cleanmaster.plugin.clean.utils.LockScreenBriefingUtil;
-import com.belrinex.cleanmaster.plugin.clean.view.InterceptLinearLayout;
+import com.gardetro.cleanmaster.view.InterceptLinearLayout;
 import com.belrinex.cleanmaster.plugin.clean.wxclean.wx.utils.ErrorToastUtils;
 import com.qihoo.common.log.Logger;
 import com.sdk.ad.AdSdk;

@@ -13,14 +13,15 @@ import android.widget.ImageView;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.device.AppInfo;
 import com.gardetro.device.PrefsUtil;
+import com.gardetro.network.ServiceUrls;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
 import com.belrinex.cleanmaster.plugin.clean.lifenews.LifeNewsWebFragment;
-import com.belrinex.cleanmaster.plugin.clean.lifenews.NewsStateManager;
+import com.belrinex.cleanmaster.plugin.clean.lifenews.LifeNewsState;
 import com.belrinex.cleanmaster.plugin.clean.lifenews.NewsWebInitializer;
 import com.belrinex.cleanmaster.plugin.clean.lifenews.WebAdJsBridge;
 import com.belrinex.cleanmaster.plugin.clean.utils.LockScreenBriefingUtil;
 import com.belrinex.cleanmaster.plugin.clean.utils.TimeUtils;
-import com.belrinex.cleanmaster.plugin.clean.view.InterceptFrameLayout;
+import com.gardetro.cleanmaster.view.InterceptFrameLayout;
 
 public class LifeNewsActivity extends BaseFragmentActivity {
     private LifeNewsWebFragment newsFragment;
@@ -36,7 +37,7 @@ public class LifeNewsActivity extends BaseFragmentActivity {
         setLockScreenFlags();
         setContentView(ResourceIds.LayoutRes2.life_news);
         PrefsUtil.putPref(this, "SP_LOCKSCREE_OPEN_TIME", TimeUtils.now());
-        String url = "https://app.news.example/html/client/fakebag/news/index.html";
+        String url = ServiceUrls.resolve("https://app.news.example/html/client/fakebag/news/index.html");
         Intent intent = getIntent();
         if (intent != null) {
             String intentUrl = intent.getStringExtra("url");
@@ -61,7 +62,7 @@ public class LifeNewsActivity extends BaseFragmentActivity {
         interceptLayout.setScrollListener(new InterceptFrameLayout.ScrollListener() {
 
            @Override
-           public void onScroll(int scrollState) {
+           public void onScrolled(int scrollState) {
                newsFragment.onPageSelected(scrollState);
            }
        });
@@ -70,7 +71,7 @@ public class LifeNewsActivity extends BaseFragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NewsStateManager.getInstance().setState(-1);
+        LifeNewsState.getInstance().setState(-1);
         ImageView goTopIcon = (ImageView) findViewById(ResourceIds.Id.img_web_icon_go_top);
         goTopIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,8 +93,8 @@ public class LifeNewsActivity extends BaseFragmentActivity {
         super.onNewIntent(intent);
         if (intent != null) {
             fromSource = intent.getIntExtra("from", 0);
-            if (fromSource == 1 && NewsStateManager.getInstance().getState() == 0) {
-                NewsStateManager.getInstance().setState(-1);
+            if (fromSource == 1 && LifeNewsState.getInstance().getState() == 0) {
+                LifeNewsState.getInstance().setState(-1);
             }
         }
     }

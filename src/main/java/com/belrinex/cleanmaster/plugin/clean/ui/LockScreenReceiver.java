@@ -112,7 +112,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
             if (now - lastScreenOnTime < 1000) {
                 LockScreenManager.getInstance().addFlag(1);
             }
-            LockScreenManager.getInstance().isDataPresent();
+            LockScreenManager.getInstance().popWithUnlock();
         }
     }
 

@@ -6,14 +6,14 @@ import com.qihoo.utils.AppContext;
 
 public class IdleAccord extends AccordCondition {
     @Override
-    protected boolean isAvailable() {
+    protected boolean isSatisfied() {
         // Passes when ClientInfo.isRestricted is false. AutoScanController applies the same test
         // before its dialog.
         return !ClientInfo.isRestricted(AppContext.getContext());
     }
 
     @Override
-    protected String getId() {
+    protected String getTypeCode() {
         return "6";
     }
 }

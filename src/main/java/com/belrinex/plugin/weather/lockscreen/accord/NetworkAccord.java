@@ -5,13 +5,13 @@ import com.belrinex.plugin.weather.lockscreen.AccordCondition;
 
 public class NetworkAccord extends AccordCondition {
     @Override
-    protected boolean isAvailable() {
+    protected boolean isSatisfied() {
         // Passes only while LockScreenBriefingUtil.isNotCharging() returns true.
         return LockScreenBriefingUtil.isNotCharging();
     }
 
     @Override
-    protected String getId() {
+    protected String getTypeCode() {
         return "1";
     }
 }

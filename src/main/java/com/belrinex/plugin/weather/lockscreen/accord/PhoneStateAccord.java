@@ -5,13 +5,13 @@ import com.qihoo.common.Assertions.ClientInfo;
 
 public class PhoneStateAccord extends AccordCondition {
     @Override
-    protected boolean isAvailable() {
+    protected boolean isSatisfied() {
         // Passes only when getPhoneState() equals exactly 1. Any other value fails.
         return ClientInfo.getPhoneState() == 1;
     }
 
     @Override
-    protected String getId() {
+    protected String getTypeCode() {
         return "5";
     }
 }

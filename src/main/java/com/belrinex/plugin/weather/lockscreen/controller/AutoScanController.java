@@ -167,12 +167,12 @@ public class AutoScanController extends LockDataManager {
     }
 
     @Override
-    public int getVersion() {
+    public int getPriority() {
         return 10;
     }
 
     @Override
-    protected String getOverrideValue() {
+    protected String getLockType() {
         return "AutoScan";
     }
 }

@@ -13,12 +13,12 @@ public class LifeNewsController extends LockDataManager {
     }
 
     @Override
-    public int getVersion() {
+    public int getPriority() {
         return 20;
     }
 
     @Override
-    protected String getOverrideValue() {
+    protected String getLockType() {
         return "LifeNews";
     }
 }

@@ -22,7 +22,7 @@ public class ZodiacController extends PopupTask {
         // (30) and count limit (10) checks.
         conditions.add(new AccordCondition() {
             @Override
-            protected boolean isAvailable() {
+            protected boolean isSatisfied() {
                 return LockScreenBriefingUtil.getInstance().isIntervalElapsed(
                         "ZODIAC_POP", "KEY_ZODIAC_INTERVAL", 30)
                         && LockScreenBriefingUtil.getInstance().isCountBelowLimit(
@@ -30,7 +30,7 @@ public class ZodiacController extends PopupTask {
             }
 
             @Override
-            protected String getId() {
+            protected String getTypeCode() {
                 return "Is today";
             }
         });

@@ -1,0 +1,27 @@
+package com.belrinex.plugin.weather.lockscreen.controller;
+
+import com.belrinex.plugin.weather.lockscreen.LockDataManager;
+import com.bralemex.qlockscreen.manager.QLockScreenManager;
+
+/**
+ * The lock-screen news page's place in the screen-on pass: when the page is on, it takes this
+ * screen-on (its own receiver shows it), so only the pop types allowed beside it may follow.
+ */
+public class ScreenOnStrategy extends LockDataManager {
+
+    @Override
+    protected boolean isOverrideEnabled() {
+        return QLockScreenManager.getInstance().isLockScreenEnabled();
+    }
+
+    @Override
+    protected String getLockType() {
+        return "QLock";
+    }
+
+    /** First in the screen-on pass, and apart from every other priority so no entry replaces it. */
+    @Override
+    public int getPriority() {
+        return 40;
+    }
+}
