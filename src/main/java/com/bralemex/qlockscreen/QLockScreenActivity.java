@@ -18,6 +18,7 @@ import com.bralemex.qlockscreen.common.ConfigFlags;
 import com.bralemex.qlockscreen.common.HomeUrlProvider;
 import com.bralemex.qlockscreen.common.LockScreenStats;
 import com.bralemex.qlockscreen.log.Logger;
+import com.bralemex.qlockscreen.manager.QLockScreenManager;
 import com.bralemex.qlockscreen.ui.BaiduWebActivity;
 import com.bralemex.qlockscreen.ui.QLockSettingActivity;
 import com.gardetro.weatherwhole.R;
@@ -33,6 +34,7 @@ public class QLockScreenActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        QLockScreenManager.getInstance().onPageShown(true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.qlockscreen_activity);
         ((TextView) findViewById(R.id.qlock_date)).setText(
@@ -52,6 +54,7 @@ public class QLockScreenActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        QLockScreenManager.getInstance().onPageShown(false);
         if (webView != null) {
             webView.destroy();
         }

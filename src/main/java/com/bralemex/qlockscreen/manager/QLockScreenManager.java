@@ -23,6 +23,7 @@ public class QLockScreenManager {
     private BroadcastReceiver receiver;
     private IntentFilter filter;
     private boolean listening;
+    private int pagesShown;
 
     public static QLockScreenManager getInstance() {
         return INSTANCE;
@@ -69,6 +70,16 @@ public class QLockScreenManager {
             context.unregisterReceiver(receiver);
         }
         listening = enabled;
+    }
+
+    /** Whether the page is on screen now. */
+    public synchronized boolean isShowing() {
+        return pagesShown > 0;
+    }
+
+    /** Called by the page when it opens (true) and closes (false). */
+    public synchronized void onPageShown(boolean shown) {
+        pagesShown += shown ? 1 : -1;
     }
 
     public void showLockScreen(Context context) {

@@ -215,7 +215,7 @@ public class LockScreenManager {
                 "ChargeLock");
         activityTypes.put("com.belrinex.cleanmaster.plugin.clean.lifenews.activity.LocalLifeNewsActivity",
                 "LifeNews");
-        activityTypes.put("com.belrinex.cleanmaster.plugin.clean.ui.AutoScanDialogActivity", "AutoScan");
+        activityTypes.put("com.gardetro.cleanmaster.ui.AutoScanDialogActivity", "AutoScan");
         activityTypes.put("com.belrinex.plugin.weather.lockscreen.ScreenOnActivity", "ScreenOn");
         activityTypes.put("com.belrinex.plugin.weather.lockscreen.UnlockActivity", "Unlock");
     }
@@ -385,7 +385,7 @@ public class LockScreenManager {
     }
 
     private void initLockActivityNames() {
-        lockActivityNames.add("com.belrinex.cleanmaster.plugin.clean.ui.AutoScanDialogActivity");
+        lockActivityNames.add("com.gardetro.cleanmaster.ui.AutoScanDialogActivity");
         lockActivityNames.add("com.belrinex.plugin.weather.dialog.WeatherNoticeDialogActivity");
         lockActivityNames.add("com.belrinex.cleanmaster.plugin.clean.ui.InstallActivity");
         lockActivityNames.add("com.belrinex.cleanmaster.plugin.clean.chargescreen.pullout.PulloutRemindActivity");

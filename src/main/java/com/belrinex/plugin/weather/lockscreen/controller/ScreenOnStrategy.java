@@ -4,14 +4,14 @@ import com.belrinex.plugin.weather.lockscreen.LockDataManager;
 import com.bralemex.qlockscreen.manager.QLockScreenManager;
 
 /**
- * The lock-screen news page's place in the screen-on pass: when the page is on, it takes this
- * screen-on (its own receiver shows it), so only the pop types allowed beside it may follow.
+ * The lock-screen news page's place in the screen-on pass: while the page is on screen it counts
+ * as shown, so only the pop types allowed beside it may follow.
  */
 public class ScreenOnStrategy extends LockDataManager {
 
     @Override
     protected boolean isOverrideEnabled() {
-        return QLockScreenManager.getInstance().isLockScreenEnabled();
+        return QLockScreenManager.getInstance().isShowing();
     }
 
     @Override

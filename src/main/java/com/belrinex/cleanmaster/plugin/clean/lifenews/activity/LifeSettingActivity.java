@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.device.AppInfo;
 import com.gardetro.device.PrefsUtil;
-import com.belrinex.cleanmaster.plugin.clean.batterymaster.utils.CommonDialogTwo;
+import com.gardetro.cleanmaster.batterymaster.utils.CommonDialogTwo;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.main.view.CommonTitleBar;
 import com.belrinex.cleanmaster.plugin.clean.ui.BaseFragmentActivity;
@@ -92,7 +92,7 @@ public class LifeSettingActivity extends BaseFragmentActivity implements View.On
     }
 
     private void showCloseDialog() {
-        CommonDialogTwo.ButtonListener buttonListener = new CommonDialogTwo.ButtonListener() {
+        CommonDialogTwo.ButtonClickListener buttonListener = new CommonDialogTwo.ButtonClickListener() {
             @Override
             public void onPositiveClick(DialogInterface dialog) {
                 dialog.dismiss();
@@ -125,11 +125,11 @@ public class LifeSettingActivity extends BaseFragmentActivity implements View.On
                 .setTitle(getString(ResourceIds.string.life_close))
                 .setPositiveText(getString(ResourceIds.string.life_close_cancel))
                 .setNegativeText(getString(ResourceIds.string.life_close_leave))
-                .setButtonListener(buttonListener)
-                .setAutoDismiss(false);
+                .setActionListener(buttonListener)
+                .setCancelable(false);
 
         if (!isFinishing()) {
-            dialog = builder.create();
+            dialog = builder.build();
             dialog.show();
         }
     }
