@@ -2,7 +2,7 @@ package com.qihoo.facade;
 
 import android.os.Bundle;
 
-import com.qihoo.facade.callback.BundleCallback;
+import com.qihoo.secstore.callback.BundleCallback;
 
 public class BundleFacade {
 

@@ -1,7 +1,7 @@
 package com.qihoo.facade;
 
 import com.qihoo.secstore.callback.ResultListener;
-import com.qihoo.facade.model.ResultCallback;
+import com.qihoo.sdk.bridge.appstore.callback.BundleCallback;
 
 public class ListenerFacade {
 
@@ -11,7 +11,7 @@ public class ListenerFacade {
    * Passes callback to delegate.onResult. Throws NullPointerException until delegate has been
    * assigned.
    */
-  public static void setListener(ResultCallback callback) {
+  public static void setListener(BundleCallback callback) {
     delegate.onResult(callback);
   }
 

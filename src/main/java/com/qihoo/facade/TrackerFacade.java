@@ -1,7 +1,7 @@
 package com.qihoo.facade;
 
 import com.qihoo.secstore.callback.CallbackListener;
-import com.qihoo.facade.model.ResultCallback;
+import com.qihoo.sdk.bridge.appstore.callback.BundleCallback;
 
 public class TrackerFacade {
 
@@ -10,7 +10,7 @@ public class TrackerFacade {
   /**
    * Forwards callback to delegate.onCallback. Throws NullPointerException until delegate is set.
    */
-  public static void setTracker(ResultCallback callback) {
+  public static void setTracker(BundleCallback callback) {
     delegate.onCallback(callback);
   }
 

@@ -2,7 +2,7 @@ package com.qihoo.helper;
 
 import android.os.Bundle;
 
-import com.qihoo.a.c.a.callback.BundleCallback;
+import com.qihoo.sdk.bridge.appstore.callback.BundleCallback;
 
 import java.util.ArrayList;
 import java.util.List;

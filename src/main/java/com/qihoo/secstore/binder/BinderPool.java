@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.qihoo.secstore.log.Logger2;
+import com.qihoo360.replugin.CustomPlugin;
 
 public class BinderPool {
 
@@ -11,7 +12,7 @@ public class BinderPool {
      * Logs only when Logger2 is enabled; callers must accept a null binder.
      */
     public static IBinder getBinder(String channelId, String key) {
-        IBinder binder = null;
+        IBinder binder = CustomPlugin.fetchBinder(key);
         if (Logger2.isEnabled()) {
             Log.d("SECSTORE_I", " BinderPool getBinder: " + binder);
         }

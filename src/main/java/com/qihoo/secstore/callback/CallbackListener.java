@@ -1,11 +1,11 @@
 package com.qihoo.secstore.callback;
 
-import com.qihoo.secstore.core.api.model.Result;
+import com.qihoo.sdk.bridge.appstore.callback.BundleCallback;
 
 /**
  * Same shape as ResultListener: one method that receives a Result.
  */
 public interface CallbackListener {
 
-    void onCallback(Result result);
+    void onCallback(BundleCallback result);
 }

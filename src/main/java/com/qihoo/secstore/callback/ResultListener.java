@@ -1,11 +1,11 @@
 package com.qihoo.secstore.callback;
 
-import com.qihoo.secstore.core.api.model.Result;
+import com.qihoo.sdk.bridge.appstore.callback.BundleCallback;
 
 /**
  * Single-method callback that hands the implementer a finished Result.
  */
 public interface ResultListener {
 
-    void onResult(Result result);
+    void onResult(BundleCallback result);
 }

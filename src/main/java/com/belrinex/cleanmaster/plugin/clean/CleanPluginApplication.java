@@ -174,7 +174,7 @@ public class CleanPluginApplication extends MultiDexApplication {
         registerIntentListener(appContext);
         // Every receiver in the returned map is already registered by registerReceivers. The map
         // is passed on as a record of those registrations.
-        CustomPlugin.getCleanDefaulBinder().a(registerReceivers());
+        CustomPlugin.getCleanDefaulBinder().setReceivers(registerReceivers());
         WebManager.getInstance().initWebView(this);
         URLRepair.init(null);
         scheduleAlarm();

@@ -13,10 +13,11 @@ import android.util.Log;
 
 import com.gardetro.cleanmaster.ui.MemClearActivity;
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
+import com.qihoo360.replugin.CustomPlugin;
 
 import java.util.Map;
 
-public class CleanDefaultImpl extends PluginCleanDefault.Stub {
+public class CleanDefaultImpl extends PluginCleanDefault.Stub implements CustomPlugin.DefaultBinder {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Nullable

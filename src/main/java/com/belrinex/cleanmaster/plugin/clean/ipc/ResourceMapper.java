@@ -65,25 +65,25 @@ public class ResourceMapper {
     }
 
     @StringRes
-    public static int mapStringRes(@StringRes int stringRes) {
+    public static int getStringId(@StringRes int stringRes) {
         Integer e = CleanPluginApplication.isTestMode() ? stringIds.get(stringRes) : null;
         return  e != null ? e : stringRes;
     }
 
     @DrawableRes
-    public static int mapDrawableRes(@DrawableRes int drawableRes) {
+    public static int getDrawableId(@DrawableRes int drawableRes) {
         Integer e = CleanPluginApplication.isTestMode() ? drawableIds.get(drawableRes) : null;
         return  e != null ? e : drawableRes;
     }
 
     @LayoutRes
-    public static int mapLayoutRes(@LayoutRes int layoutRes) {
+    public static int getLayoutId(@LayoutRes int layoutRes) {
         Integer e = CleanPluginApplication.isTestMode() ? layoutIds.get(layoutRes) : null;
         return  e != null ? e : layoutRes;
     }
 
     @IdRes
-    public static int mapIdRes(@IdRes int idRes) {
+    public static int getViewId(@IdRes int idRes) {
         return  idRes;
     }
 

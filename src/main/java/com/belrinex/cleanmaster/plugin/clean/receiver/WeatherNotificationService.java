@@ -21,7 +21,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.device.PrefsUtil;
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
-import com.belrinex.cleanmaster.plugin.clean.ipc.IPersistentNotification;
+import com.belrinex.cleanmaster.plugin.clean.ipc.INotificationUpdater;
 import com.belrinex.cleanmaster.plugin.clean.utils.LocationUtils;
 import com.belrinex.plugin.weather.event.CityChangeEvent;
 import com.belrinex.plugin.weather.model.BaseCachePackage;
@@ -102,7 +102,7 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
      * locks on the bundle.
      */
     private final Bundle bundle = new Bundle();
-    private IPersistentNotification service;
+    private INotificationUpdater service;
 
     private final SimpleTarget<Bitmap> iconTarget = new SimpleTarget<Bitmap>() {
         @Override
@@ -125,7 +125,7 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
     public void onServiceConnected(ComponentName name, IBinder binder) {
         try {
             // service is set first so pushes queued by the work below can reach it.
-            service = IPersistentNotification.Stub.asInterface(binder);
+            service = INotificationUpdater.Stub.asInterface(binder);
             org.greenrobot.eventbus.EventBus.a().a(this);
             schedulePeriodicWork();
         } catch (Exception e) {
@@ -366,7 +366,7 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
             // RemoteException is only logged.
             synchronized (bundle) {
                 try {
-                    service.update(bundle);
+                    service.updateNotification(bundle);
                 } catch (RemoteException remoteException) {
                     remoteException.printStackTrace();
                 }

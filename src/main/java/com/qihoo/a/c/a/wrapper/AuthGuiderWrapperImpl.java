@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Log;
 
-import com.qihoo.sdk.bridge.appstore.api.BundleReceiver;
+import com.qihoo.secstore.callback.BundleCallback;
 import com.qihoo.secstore.binder.BinderCallBase;
 import com.qihoo.secstore.binder.BinderPool;
 import com.qihoo.sdk.util.Logger2;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Routes auth guider requests to a remote IAuthGuiderWrapper binder, with one cached call object
  * per method name.
  */
-public class AuthGuiderWrapperImpl implements BundleReceiver {
+public class AuthGuiderWrapperImpl implements BundleCallback {
 
     /**
      * Each entry sends its own map key as the token; package, app key and tag are shared. Field

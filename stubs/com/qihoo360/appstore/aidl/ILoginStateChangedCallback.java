@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the host app store's AIDL interface com.qihoo360.appstore.aidl.ILoginStateChangedCallback: one call
+ * "call(method, arg, bundle)" answered by the other side (see BundleCalls).
+ */
+package com.qihoo360.appstore.aidl;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.qihoo360.appstore.aidl.BundleCalls;
+
+public interface ILoginStateChangedCallback extends IInterface {
+
+    Bundle call(String method, String arg, Bundle bundle) throws RemoteException;
+
+    abstract class Stub extends Binder implements ILoginStateChangedCallback {
+        private static final String DESCRIPTOR = "com.qihoo360.appstore.aidl.ILoginStateChangedCallback";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static ILoginStateChangedCallback asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof ILoginStateChangedCallback ? (ILoginStateChangedCallback) local : new Proxy(obj);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            return BundleCalls.onTransact(this::call, DESCRIPTOR, code, data, reply)
+                    || super.onTransact(code, data, reply, flags);
+        }
+
+        private static final class Proxy implements ILoginStateChangedCallback {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public Bundle call(String method, String arg, Bundle bundle) throws RemoteException {
+                return BundleCalls.transact(remote, DESCRIPTOR, method, arg, bundle);
+            }
+        }
+    }
+}
