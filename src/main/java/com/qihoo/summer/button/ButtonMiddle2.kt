@@ -3,7 +3,7 @@ package com.qihoo.summer.button
 import android.content.Context
 import android.util.AttributeSet
 import com.qihoo.summer.ResourceIds
-import com.qihoo.summer.dimen.DensityUtil
+import com.qihoo.summer.navbar.util.DensityUtil
 
 /**
  * Same 56 by 28 dp size and 12 dp text as ButtonMiddle1, but it uses the type1_c4 background and

@@ -3,7 +3,7 @@ package com.qihoo.summer.button
 import android.content.Context
 import android.util.AttributeSet
 import com.qihoo.summer.ResourceIds
-import com.qihoo.summer.dimen.DensityUtil
+import com.qihoo.summer.navbar.util.DensityUtil
 
 /**
  * Middle preset, 56 by 28 dp with 12 dp color_c4 text, on the type3_c4 background. Each value can

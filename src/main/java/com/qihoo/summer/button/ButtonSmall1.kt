@@ -3,7 +3,7 @@ package com.qihoo.summer.button
 import android.content.Context
 import android.util.AttributeSet
 import com.qihoo.summer.ResourceIds
-import com.qihoo.summer.dimen.DensityUtil
+import com.qihoo.summer.navbar.util.DensityUtil
 
 /**
  * Small preset: a 48 by 24 dp background of type1_c1 with 12 dp color_c4 text. The text matches

@@ -3,7 +3,7 @@ package com.qihoo.summer.button
 import android.content.Context
 import android.util.AttributeSet
 import com.qihoo.summer.ResourceIds
-import com.qihoo.summer.dimen.DensityUtil
+import com.qihoo.summer.navbar.util.DensityUtil
 
 /**
  * Small 48 by 24 dp preset on the type3_c1 background with color_c1 text at 12 dp. Attributes on

@@ -3,7 +3,7 @@ package com.qihoo.summer.button
 import android.content.Context
 import android.util.AttributeSet
 import com.qihoo.summer.ResourceIds
-import com.qihoo.summer.dimen.DensityUtil
+import com.qihoo.summer.navbar.util.DensityUtil
 
 /**
  * Small 48 by 24 dp preset with the type3_c4 background and 12 dp color_c4 text. It is the small

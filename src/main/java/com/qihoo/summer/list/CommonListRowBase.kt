@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.qihoo.summer.NotSupportMethodException
 import com.qihoo.summer.ResourceIds
 import com.qihoo.summer.button.CommonButton
-import com.qihoo.summer.dimen.DensityUtil
+import com.qihoo.summer.navbar.util.DensityUtil
 import com.qihoo.summer.switchBut.CommonSwitch
 
 /**
@@ -52,16 +52,16 @@ abstract class CommonListRowBase @JvmOverloads constructor(
         val itemView = View.inflate(context, getLayoutResId(), this)
         // Child views are found by tag, not by id. The tags come from ViewTAG for this context, so
         // row layouts must carry the same tags.
-        val viewTag = ViewTAG.instance.getRowTag(context)
-        muiContentLayout = itemView.findViewWithTag(viewTag.getRoot())
-        mUIFirstLineTextView = itemView.findViewWithTag(viewTag.getFirstText())
-        mUIRightTextView = itemView.findViewWithTag(viewTag.getRightText())
-        mUISecondLineTextView = findViewWithTag(viewTag.getSecondText())
-        mUIRightBtn = findViewWithTag(viewTag.getRightButton())
-        mUISelectedView = findViewWithTag(viewTag.getSelectView())
-        mUIProgressView = findViewWithTag(viewTag.getProgressView())
-        mUIIconImageView = findViewWithTag(viewTag.getLeftImage())
-        mUIArrowView = findViewWithTag(viewTag.getArrowView())
+        val viewTag = ViewTAG.getRowTag(context)
+        muiContentLayout = itemView.findViewWithTag(viewTag.root)
+        mUIFirstLineTextView = itemView.findViewWithTag(viewTag.firstText)
+        mUIRightTextView = itemView.findViewWithTag(viewTag.rightText)
+        mUISecondLineTextView = findViewWithTag(viewTag.secondText)
+        mUIRightBtn = findViewWithTag(viewTag.rightButton)
+        mUISelectedView = findViewWithTag(viewTag.selectView)
+        mUIProgressView = findViewWithTag(viewTag.progressView)
+        mUIIconImageView = findViewWithTag(viewTag.leftImage)
+        mUIArrowView = findViewWithTag(viewTag.arrowView)
 
         //divider
         muiDivider =

@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import com.qihoo.summer.ResourceIds
-import com.qihoo.summer.dimen.DensityUtil
+import com.qihoo.summer.navbar.util.DensityUtil
 
 /**
  * Progress bar drawn as its own background through a ClipDrawable.

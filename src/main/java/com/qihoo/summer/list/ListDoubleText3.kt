@@ -51,6 +51,6 @@ class ListDoubleText3 @JvmOverloads constructor(
     fun setUIProgress(progress: Int) {
         // Unlike the other setters this uses !!, so it throws when the layout has no progress view
         // instead of skipping.
-        mUIProgressView!!.uiProgress = progress
+        mUIProgressView!!.setUiProgress(progress)
     }
 }

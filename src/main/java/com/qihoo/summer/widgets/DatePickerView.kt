@@ -3,7 +3,7 @@ package com.qihoo.summer.widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.qihoo.summer.feedback.listener.DatePickerListener
+import com.qihoo.summer.feedback.picker.DatePickerListener
 import java.util.Calendar
 
 class DatePickerView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -179,7 +179,7 @@ class DatePickerView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
      * The month is passed 1-based.
      */
     private fun notifyListener() {
-        datePickerListener?.onDateChanged(
+        datePickerListener?.onDateSelected(
             viewTime!!.get(Calendar.YEAR),
             viewTime!!.get(Calendar.MONTH) + 1,
             viewTime!!.get(Calendar.DAY_OF_MONTH)

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.qihoo.summer.ResourceIds
-import com.qihoo.summer.dimen.DensityUtil
+import com.qihoo.summer.navbar.util.DensityUtil
 
 /**
  * Horizontally scrolling tab row. The tabs are TextViews inside tabContainer, each tagged with its
