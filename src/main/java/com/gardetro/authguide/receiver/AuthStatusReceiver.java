@@ -13,7 +13,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.gardetro.authguide.sdk.AuthGuider;
+import com.gardetro.auth.guide.AuthGuider;
 import com.gardetro.authguide.sdk.common.AppContext;
 import com.gardetro.authguide.sdk.event.AuthEventReporter;
 import com.gardetro.authguide.sdk.store.AuthGuideStats;
@@ -268,16 +268,15 @@ public class AuthStatusReceiver extends BroadcastReceiver {
                                         && (i != 71 || PermissionUtils.canOpenWriteSettings())) {
                                     if (i == 66
                                             || i == 71) {
-                                        // Codes 66 and 71 are read with getAuthStatus and are
-                                        // always 6 below Android M. Every other code goes through
-                                        // queryAuthStatus.
+                                        // Codes 66 and 71 are always 6 below Android M. Every
+                                        // other code goes through getState.
                                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                             result = 6;
                                         } else {
-                                            result = guider.getAuthStatus(i);
+                                            result = guider.getState(i);
                                         }
                                     } else {
-                                        result = guider.queryAuthStatus(i);
+                                        result = guider.getState(i);
                                     }
                                 } else {
                                     result = 6;
@@ -301,9 +300,9 @@ public class AuthStatusReceiver extends BroadcastReceiver {
                         if (guider != null) {
                             Logger.info(AppContext.logTag, "v--------------------ACTION_DEBUG_QUERY_ALL_AUTH_STATUS_2--------------------v");
                             for (int i = 1; i <= 83; ++i) {
-                                // Same range, but every code goes straight to getAuthStatus
+                                // Same range, but every code goes straight to getState
                                 // without any of the checks above.
-                                int result = guider.getAuthStatus(i);
+                                int result = guider.getState(i);
                                 if (AppContext.debugEnabled) {
                                     Logger.info(AppContext.logTag, "auth " + i + " status " + result);
                                 }
@@ -467,7 +466,7 @@ public class AuthStatusReceiver extends BroadcastReceiver {
                     } else if ("action_check_auth_status".equals(action)) {
                         if (AppContext.debugEnabled) {
                             try {
-                                int result = AuthGuider.getInstance().queryAuthStatus(authCode);
+                                int result = AuthGuider.getInstance().getState(authCode);
                                 String error;
                                 // The statuses -1, 0 and 6 get a fixed note. Every other status is
                                 // written with an empty note.

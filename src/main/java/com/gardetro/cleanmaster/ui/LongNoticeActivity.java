@@ -16,7 +16,7 @@ import com.gardetro.cleanmaster.utils.DialogUtil;
 import com.gardetro.cleanmaster.utils.PrefUtils;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.cleanmaster.utils.StringResolver;
-import com.gardetro.permission.guide.AuthGuider;
+import com.gardetro.auth.guide.AuthGuider;
 
 public class LongNoticeActivity extends PermissionBaseActivity implements View.OnClickListener {
 
@@ -94,13 +94,13 @@ public class LongNoticeActivity extends PermissionBaseActivity implements View.O
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         try {
-                            int state = noticeService.queryPermission(28);
+                            int state = noticeService.getState(28);
                             if (mapPermissionState(state) == 0) {
                                 DialogUtil.showCheckSdDialog(LongNoticeActivity.this, "\u9700\u5f00\u542f\u5141\u8bb8\u901a\u77e5\u6743\u9650\uff0c\u4fdd\u8bc1\u8be5\u529f\u80fd\u6b63\u5e38\u4f7f\u7528", new DialogUtil.ConfirmCallback() {
                                     @Override
                                     public void onConfirm(String showReason) {
                                         try {
-                                            noticeService.requestPermission(28);
+                                            noticeService.openPermission(28);
                                         } catch (RemoteException e) {
                                             e.printStackTrace();
                                         }

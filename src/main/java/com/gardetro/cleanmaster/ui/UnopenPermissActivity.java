@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.gardetro.auth.guide.AuthGuider;
 import com.gardetro.cleanmaster.AppResources;
+import com.gardetro.cleanmaster.R;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.cleanmaster.utils.StringResolver;
 import com.gardetro.device.AppInfo;
@@ -71,10 +72,10 @@ public class UnopenPermissActivity extends PermissionBaseActivity implements Vie
     protected void onResume() {
         super.onResume();
         try {
-            autoStartStatus = permissionHelper.queryStatus(11);
-            floatWindowStatus = permissionHelper.queryStatus(5);
-            noticeStatus = permissionHelper.queryStatus(28);
-            fastStatus = permissionHelper.queryStatus(24);
+            autoStartStatus = permissionHelper.getState(11);
+            floatWindowStatus = permissionHelper.getState(5);
+            noticeStatus = permissionHelper.getState(28);
+            fastStatus = permissionHelper.getState(24);
             refreshStatus();
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,53 +86,53 @@ public class UnopenPermissActivity extends PermissionBaseActivity implements Vie
         unopenedCount = 0;
         if (toPermissionState(autoStartStatus) == 0) {
             autoStartIv.setBackground(getResources().getDrawable(AppResources.drawable2.red_btn_bg_shape));
-            autoStartIv.setTextColor(Color.parseColor(""));
+            autoStartIv.setTextColor(getResources().getColor(R.color.permission_state_off_text));
             autoStartIv.setText("");
             unopenedCount++;
         } else if (toPermissionState(autoStartStatus) == 2) {
             autoStartLl.setVisibility(View.GONE);
         } else {
             autoStartIv.setBackground(getResources().getDrawable(AppResources.drawable2.gray_btn_bg_shape));
-            autoStartIv.setTextColor(Color.parseColor(""));
+            autoStartIv.setTextColor(getResources().getColor(R.color.permission_state_on_text));
             autoStartIv.setText("");
         }
 
         if (toPermissionState(floatWindowStatus) == 0) {
             noticeIv.setBackground(getResources().getDrawable(AppResources.drawable2.red_btn_bg_shape));
-            noticeIv.setTextColor(Color.parseColor(""));
+            noticeIv.setTextColor(getResources().getColor(R.color.permission_state_off_text));
             noticeIv.setText("");
             unopenedCount++;
         } else if (toPermissionState(floatWindowStatus) == 2) {
             floatWindowLl.setVisibility(View.GONE);
         } else {
             noticeIv.setBackground(getResources().getDrawable(AppResources.drawable2.gray_btn_bg_shape));
-            noticeIv.setTextColor(Color.parseColor(""));
+            noticeIv.setTextColor(getResources().getColor(R.color.permission_state_on_text));
             noticeIv.setText("");
         }
 
         if (toPermissionState(noticeStatus) == 0) {
             floatWindowIv.setBackground(getResources().getDrawable(AppResources.drawable2.red_btn_bg_shape));
-            floatWindowIv.setTextColor(Color.parseColor(""));
+            floatWindowIv.setTextColor(getResources().getColor(R.color.permission_state_off_text));
             floatWindowIv.setText("");
             unopenedCount++;
         } else if (toPermissionState(noticeStatus) == 2) {
             noticeLl.setVisibility(View.GONE);
         } else {
             floatWindowIv.setBackground(getResources().getDrawable(AppResources.drawable2.gray_btn_bg_shape));
-            floatWindowIv.setTextColor(Color.parseColor(""));
+            floatWindowIv.setTextColor(getResources().getColor(R.color.permission_state_on_text));
             floatWindowIv.setText("");
         }
 
         if (toPermissionState(fastStatus) == 0) {
             fastIv.setBackground(getResources().getDrawable(AppResources.drawable2.red_btn_bg_shape));
-            fastIv.setTextColor(Color.parseColor(""));
+            fastIv.setTextColor(getResources().getColor(R.color.permission_state_off_text));
             fastIv.setText("");
             unopenedCount++;
         } else if (toPermissionState(fastStatus) == 2) {
             fastLl.setVisibility(View.GONE);
         } else {
             fastIv.setBackground(getResources().getDrawable(AppResources.drawable2.gray_btn_bg_shape));
-            fastIv.setTextColor(Color.parseColor(""));
+            fastIv.setTextColor(getResources().getColor(R.color.permission_state_on_text));
             fastIv.setText("");
         }
 
@@ -204,7 +205,7 @@ public class UnopenPermissActivity extends PermissionBaseActivity implements Vie
 
     private AuthGuider.PermissionListener mPermissionListener = new AuthGuider.PermissionListener() {
         @Override
-        public void onPermissionResult(int result, int permitResult, String permitMsg) {
+        public void onPermissionChanged(int result, int permitResult, String permitMsg) {
             String showMsg = formatter.getLocalizedString(permitMsg);
             showMessageDelayed(showMsg);
         }

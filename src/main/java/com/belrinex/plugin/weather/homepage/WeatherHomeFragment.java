@@ -25,7 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gardetro.permission.guide.AuthGuider;
+import com.gardetro.auth.guide.AuthGuider;
 import com.gardetro.cleanmaster.MainFragment;
 import com.gardetro.cleanmaster.ui.UnopenPermissActivity;
 import com.gardetro.cleanmaster.utils.ChannelConfig;
@@ -233,7 +233,7 @@ public class WeatherHomeFragment extends BaseSpeedUpFragment
         try {
             AuthGuider.PermissionListener callBack = new AuthGuider.PermissionListener() {
                 @Override
-                public void onResult(int resultCode, int result, String value) {
+                public void onPermissionChanged(int resultCode, int result, String value) {
                     StringResource.showToast(statusHelper.getString(value));
                 }
             };
@@ -241,16 +241,16 @@ public class WeatherHomeFragment extends BaseSpeedUpFragment
 
             // All four types, 11, 5, 28 and 24, are reported before the check, so every status is
             // logged even when only one is missing.
-            int permissionType011 = scanner.getPermissionStatus(11);
+            int permissionType011 = scanner.getState(11);
             StatsReporter.reportQxStatus(getActivity(), "11", permissionType011 + "");
 
-            int permissionType05 = scanner.getPermissionStatus(5);
+            int permissionType05 = scanner.getState(5);
             StatsReporter.reportQxStatus(getActivity(), "5", permissionType05 + "");
 
-            int permissionType028 = scanner.getPermissionStatus(28);
+            int permissionType028 = scanner.getState(28);
             StatsReporter.reportQxStatus(getActivity(), "28", permissionType028 + "");
 
-            int permissionType024 = scanner.getPermissionStatus(24);
+            int permissionType024 = scanner.getState(24);
             StatsReporter.reportQxStatus(getActivity(), "24", permissionType024 + "");
             // A level of 0 for any single type is enough to show the warning icon.
             if (MainFragment.levelForType(permissionType011) == 0 ||

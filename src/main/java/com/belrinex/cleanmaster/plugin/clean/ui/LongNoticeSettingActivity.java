@@ -31,7 +31,7 @@ public class LongNoticeSettingActivity extends BaseFragmentActivity implements V
 
     AuthGuider.PermissionListener callback = new AuthGuider.PermissionListener() {
         @Override
-        public void onPermissionResult(int i1, int i2, String msgKey) {
+        public void onPermissionChanged(int i1, int i2, String msgKey) {
             String msg = stringProcessor.getString(msgKey);
             showToast(msg);
         }
@@ -87,14 +87,14 @@ public class LongNoticeSettingActivity extends BaseFragmentActivity implements V
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
                     try {
-                        int permissionStatus = permissionService.checkPermission(28);
+                        int permissionStatus = permissionService.getState(28);
                         int mappedStatus = mapPermissionResult(permissionStatus);
                         if (mappedStatus == 0) {
                             DialogUtils.showSdDialog(LongNoticeSettingActivity.this, "需开启允许通知权限，保证该功能正常使用", new DialogUtils.ConfirmCallback() {
                                 @Override
                                 public void onResult(String identifier) {
                                     try {
-                                        permissionService.requestPermission(28);
+                                        permissionService.openPermission(28);
                                     } catch (RemoteException e) {
                                         e.printStackTrace();
                                     }

@@ -59,7 +59,7 @@ public class StringResource {
     public static PermissionListener resultListener = new PermissionListener() {
 
         @Override
-        public void onResult(int type, int result, String tip) {
+        public void onPermissionChanged(int type, int result, String tip) {
             // If the key is missing, getString returns null and no toast appears.
             showToast(instance.getString(tip));
         }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 
-import com.gardetro.authguide.core.env.AppContext;
+import com.gardetro.authguide.sdk.common.AppContext;
 import com.qihoo.base.log.Logger2;
 
 import java.lang.reflect.Method;

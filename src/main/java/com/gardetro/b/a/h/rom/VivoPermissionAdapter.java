@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.gardetro.b.a.h.permission.FileUtil;
-import com.gardetro.authguide.core.env.AppContext;
+import com.gardetro.authguide.sdk.common.AppContext;
 import com.gardetro.authguide.core.model.PermissionRule;
-import com.gardetro.authguide.core.stats.AuthGuideStats;
+import com.gardetro.authguide.sdk.store.AuthGuideStats;
 import com.qihoo.base.log.Logger2;
 
 import java.util.HashMap;
@@ -247,13 +247,13 @@ public class VivoPermissionAdapter extends PermissionAdapterBase {
                 funtouchLite = true;
             }
             // Needs at least "x.y". For example "3.2.1" becomes romVersion "3.2", romVersionNumber
-            // 3.2 and romCode 305. A non-numeric prefix throws in parseFloat, which the catch
+            // 3.2 and romCode 305. A non-numeric prefix throws in parseDouble, which the catch
             // handles by setting supported to false.
             if (TextUtils.isEmpty(romFullVersion) || romFullVersion.length() < 3) {
                 supported = false;
             } else {
                 romVersion = romFullVersion.substring(0, 3);
-                romVersionNumber = Float.parseFloat(romVersion);
+                romVersionNumber = Double.parseDouble(romVersion);
                 if (AppContext.debugEnabled) {
                     Logger2.debug(AppContext.logTag, "romVersion:" + romVersion);
                 }
