@@ -101,7 +101,7 @@ public class NoticeSettingActivity extends PermissionBaseActivity implements
 									"SP_NOTICE_RUBBISH",
 									true);
 						} else {
-							DialogUtil.showCloseNoticeDialog(NoticeSettingActivity.this, new DialogUtil.ConfirmCallback() {
+							DialogUtil.showSettingConfirmDialog(NoticeSettingActivity.this, new DialogUtil.ConfirmCallback() {
 								@Override
 								public void onConfirm(String from) {
 									noReportFlag = true;
@@ -146,7 +146,7 @@ public class NoticeSettingActivity extends PermissionBaseActivity implements
 									"SP_NOTICE_SDCARD",
 									true);
 						} else {
-							DialogUtil.showCloseNoticeDialog(NoticeSettingActivity.this, new DialogUtil.ConfirmCallback() {
+							DialogUtil.showSettingConfirmDialog(NoticeSettingActivity.this, new DialogUtil.ConfirmCallback() {
 								@Override
 								public void onConfirm(String from) {
 									noReportFlag = true;
@@ -189,7 +189,7 @@ public class NoticeSettingActivity extends PermissionBaseActivity implements
 									"SP_NOTICE_UNINSTALL",
 									true);
 						} else {
-							DialogUtil.showCloseNoticeDialog(NoticeSettingActivity.this, new DialogUtil.ConfirmCallback() {
+							DialogUtil.showSettingConfirmDialog(NoticeSettingActivity.this, new DialogUtil.ConfirmCallback() {
 								@Override
 								public void onConfirm(String from) {
 									noReportFlag = true;
@@ -232,7 +232,7 @@ public class NoticeSettingActivity extends PermissionBaseActivity implements
 									"SP_NOTICE_INSTALL",
 									true);
 						} else {
-							DialogUtil.showCloseNoticeDialog(NoticeSettingActivity.this, new DialogUtil.ConfirmCallback() {
+							DialogUtil.showSettingConfirmDialog(NoticeSettingActivity.this, new DialogUtil.ConfirmCallback() {
 								@Override
 								public void onConfirm(String from) {
 									noReportFlag = true;

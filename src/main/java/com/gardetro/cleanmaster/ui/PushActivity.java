@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.gardetro.cleanmaster.AppResources;
 import com.gardetro.cleanmaster.utils.PrefUtils;
-import com.gardetro.cleanmaster.utils.PushNotifier;
+import com.belrinex.cleanmaster.plugin.clean.utils.PushNotifier;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 import com.gardetro.cleanmaster.view.SildingFinishLayout;
@@ -139,7 +139,7 @@ public class PushActivity extends PermissionBaseActivity {
                     }
                 }
                 RemoteConfigManager.refresh(PushActivity.this, "");
-                PushNotifier.getInstance().cancelPushNotification(
+                PushNotifier.getInstance().cancelPush(
                         PushActivity.this, pushId, "pushActivity");
                 closeActivity();
             }

@@ -213,7 +213,7 @@ public class DialogUtil
                 msgTv.setText("正在更新数据文件，已完成" + progress + "%");
             }
 
-            public void onDownloaded(File file) {
+            public void onFinished(File file) {
                 AppInfo.installApk(activity, file, downloadUrl);
                 downloadDialog.dismiss();
                 activity.finishActivity();

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.gardetro.cleanmaster.batterymaster.utils.BatteryTaskManager;
-import com.gardetro.cleanmaster.utils.PushNotifier;
+import com.belrinex.cleanmaster.plugin.clean.utils.PushNotifier;
 import com.gardetro.cleanmaster.wxclean.wx.utils.WxCleanManager;
 
 public class HelpLongRunningService extends Service {
@@ -93,9 +93,9 @@ public class HelpLongRunningService extends Service {
                 WxCleanManager.getInstance().refresh();
                 BatteryTaskManager.getInstance().refresh();
                 PushNotifier.getInstance().checkNewestPush(context);
-                PushNotifier.getInstance().cancelPushNotification(context, 1003, "notif");
-                PushNotifier.getInstance().cancelPushNotification(context, 1002, "notif");
-                PushNotifier.getInstance().cancelPushNotification(context,1001, "notif");
+                PushNotifier.getInstance().cancelPush(context, 1003, "notif");
+                PushNotifier.getInstance().cancelPush(context, 1002, "notif");
+                PushNotifier.getInstance().cancelPush(context,1001, "notif");
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.belrinex.cleanmaster.plugin.clean.utils;
 
+import android.app.KeyguardManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -8,11 +9,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.widget.RemoteViews;
 
+import com.gardetro.cleanmaster.ui.PushActivity;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.device.PrefsUtil;
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
@@ -318,6 +321,29 @@ public class PushNotifier {
             return lastPushT >= 24L;
         }
         return false;
+    }
+
+    /**
+     * Shows the newest recorded push again as the top banner (PushActivity) while one is pending,
+     * once the device has been up 30 minutes and the screen is on and unlocked. The banner clears
+     * the pending flag when it shows.
+     */
+    public void checkNewestPush(Context context) {
+        boolean pending = (boolean) PrefsUtil.getPref(context, "SP_NEWEST_PUSH_VIEW_ISHAVE", false);
+        int pushId = (int) PrefsUtil.getPref(context, "SP_NEWEST_PUSH_VIEW_ID", 0);
+        if (!pending || pushId == 0 || SystemClock.elapsedRealtime() <= 1800000L) {
+            return;
+        }
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        if (!powerManager.isScreenOn() || keyguardManager.inKeyguardRestrictedInputMode()) {
+            return;
+        }
+        Intent intent = new Intent(context, PushActivity.class);
+        intent.putExtra("PushId", pushId);
+        intent.putExtra("PushStr", (String) PrefsUtil.getPref(context, "SP_NEWEST_PUSH_VIEW_STR", ""));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
