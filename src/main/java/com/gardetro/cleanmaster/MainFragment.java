@@ -83,9 +83,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MainFragment extends Fragment implements View.OnClickListener {
-    public static boolean firstSwitch = true;
-    public static boolean secondSwitch = true;
-    public static boolean thirdSwitch = true;
+    public static boolean guideEnabled = true;
+    public static boolean enabled = true;
+    public static boolean adsEnabled = true;
 
     boolean autoScanStarted = false;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gardetro.cleanmaster.AppResources;
-import com.gardetro.cleanmaster.clean.common.ClearDialogHelper;
+import com.gardetro.cleanmaster.clean.helper.ClearDialogHelper;
 import com.gardetro.cleanmaster.clean.common.IntentHelper;
 import com.gardetro.cleanmaster.clean.trashclear.presenter.TrashClearPresenter;
 import com.gardetro.cleanmaster.clean.trashclear.view.BaseTrashClearActivity;

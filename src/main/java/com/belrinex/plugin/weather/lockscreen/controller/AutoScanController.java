@@ -11,7 +11,7 @@ import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.device.PrefsUtil;
 import com.gardetro.launcher.ActivityLauncher;
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
-import com.belrinex.cleanmaster.plugin.clean.clean.trash.TrashClearHelper;
+import com.gardetro.cleanmaster.clean.trashclear.TrashScanHelper;
 import com.belrinex.cleanmaster.plugin.clean.utils.TimeUtils;
 import com.belrinex.plugin.weather.lockscreen.LockDataManager;
 import com.qihoo.common.Assertions.ClientInfo;
@@ -25,7 +25,7 @@ import com.xxx.bbb.i.IClear;
  */
 public class AutoScanController extends LockDataManager {
 
-    private IClear cleanHelper = TrashClearHelper.getInstance(CleanPluginApplication.getAppContext(), "LockScreeReceiver");
+    private IClear cleanHelper = TrashScanHelper.getInstance(CleanPluginApplication.getAppContext(), "LockScreeReceiver");
 
     /**
      * Evaluating this has side effects: it can report stats and launch AutoScanDialogActivity.

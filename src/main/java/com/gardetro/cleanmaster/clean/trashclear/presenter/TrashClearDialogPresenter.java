@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardetro.cleanmaster.AppResources;
-import com.gardetro.cleanmaster.clean.text.ClearDialogHelper;
+import com.gardetro.cleanmaster.clean.helper.ClearDialogHelper;
 import com.gardetro.cleanmaster.clean.filemanager.FileOpenHelper;
 import com.gardetro.cleanmaster.clean.filemanager.FileTypeHelper;
 import com.gardetro.mobilesafe.common.ui.dialog.CommonDialogNoticeBase;

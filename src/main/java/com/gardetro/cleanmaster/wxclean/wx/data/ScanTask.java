@@ -77,7 +77,7 @@ public class ScanTask {
         worker.cancel(true);
     }
 
-    private class ScanWorker extends com.gardetro.cleanmaster.wxclean.wx.utils.AsyncTask<Void, Void, ArrayList<BaseFileData>> {
+    private class ScanWorker extends com.belrinex.cleanmaster.plugin.clean.wxclean.wx.utils.AsyncTask<Void, Void, ArrayList<BaseFileData>> {
 
         @Override
         protected ArrayList<BaseFileData> doInBackground(Void... params) {

@@ -109,7 +109,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 
     @SuppressWarnings("unchecked")
     @MainThread
-    public final AsyncTask<Params, Progress, Result> execute2(Params... params) {
+    public final AsyncTask<Params, Progress, Result> execute(Params... params) {
         return executeOnExecutor(sDefaultExecutor, params);
     }
 
@@ -119,6 +119,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
 
     public final boolean isCancelled() {
         return mCancelled.get();
+    }
+
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        mCancelled.set(true);
+        return mFuture.cancel(mayInterruptIfRunning);
     }
 
     @MainThread
@@ -144,7 +149,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
     }
 
     @WorkerThread
-    protected abstract Result doInBackground2(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
     public enum Status {
         PENDING,
@@ -160,7 +165,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         public Result call() throws Exception {
             mTaskInvoked.set(true);
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-            final Result result = AsyncTask.this.doInBackground2(params);
+            final Result result = AsyncTask.this.doInBackground(params);
             Binder.flushPendingCommands();
             return postResult(result);
         }
