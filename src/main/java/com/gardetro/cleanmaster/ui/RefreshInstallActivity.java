@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.belrinex.cleanmaster.plugin.clean.TrashInfoList;
+import com.belrinex.plugin.weather.deeplink.ParcelableUtils;
 import com.gardetro.cleanmaster.AppResources;
 import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.cleanmaster.utils.NetworkUtils;
@@ -49,9 +51,10 @@ public class RefreshInstallActivity extends PermissionBaseActivity {
         ActivityHelper.setupActivity(this);
 
         Intent intent = getIntent();
-        clearSize = intent.getLongExtra("clearSize", 0);
+        clearSize = intent.getLongExtra("apkByte", 0);
         isInstallClean = intent.getBooleanExtra("type", false);
-        trashList = intent.getParcelableArrayListExtra("list");
+        byte[] listBytes = intent.getByteArrayExtra("list");
+        trashList = listBytes == null ? null : ParcelableUtils.fromBytes(listBytes, TrashInfoList.CREATOR).list;
         initViews();
     }
 

@@ -28,8 +28,8 @@ public class VideoActivity extends BaseGalleryActivity {
 
 	@Override
 	protected void onInitViews() {
-		isShowLeftLimit = true;
-		isShowRightLimit = false;
+		expandedLeft = true;
+		expandedRight = false;
 	}
 	
 	@Override
@@ -53,7 +53,7 @@ public class VideoActivity extends BaseGalleryActivity {
 	}
 	
 	@Override
-	protected void openFile(BaseFileData fileData) {
+	protected void deleteFile(BaseFileData fileData) {
 		try {
 			AppInfo.openFile(this, new File(fileData.url), fileData.url, "video/*");
 		} catch(ActivityNotFoundException e) {

@@ -14,7 +14,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.gardetro.cleanmaster.ui.InstallActivity;
+import com.gardetro.cleanmaster.ui.RefreshInstallActivity;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.device.PrefsUtil;
 import com.gardetro.launcher.ActivityLauncher;
@@ -132,7 +132,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
     private void showInstallPrompt(Context context, String packageName, String installName,
                                    @Nullable Long apkByte, boolean isInstall,
                                    @Nullable ArrayList<TrashInfo> trashInfos) {
-        Intent intent = new Intent(context, InstallActivity.class);
+        Intent intent = new Intent(context, RefreshInstallActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY
                 | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intent.putExtra("pkgName", packageName);

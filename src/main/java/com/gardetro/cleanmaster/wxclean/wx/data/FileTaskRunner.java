@@ -49,12 +49,12 @@ public class FileTaskRunner {
         return length;
     }
 
-    public void scanSizes(File[] files, ScanListener listener) {
+    public void scan(File[] files, ScanListener listener) {
         ensureExecutor();
         new ScanSizeTask(listener).executeOnExecutor(executor, files);
     }
 
-    public void deleteFiles(File[] files, ScanListener listener) {
+    public void clean(File[] files, ScanListener listener) {
         ensureExecutor();
         new DeleteFilesTask(listener).executeOnExecutor(executor, files);
     }
@@ -65,7 +65,7 @@ public class FileTaskRunner {
         }
     }
 
-    public void shutdown() {
+    public void cancel() {
         synchronized (this) {
             if (executor != null) {
                 // Interrupts running work and drops queued tasks; the null lets the next call
@@ -97,7 +97,7 @@ public class FileTaskRunner {
             // to start it is logged only in debug builds and does not stop the scan.
             Intent in = new Intent("com.gardetro.cleanmaster.ACTION_UPDATE_LAST_WX_CLEAR");
             in.putExtra("last_wx_clear", System.currentTimeMillis());
-            in.setPackage("com.gardetro.cleanmaster");
+            in.setPackage(AppContext.getContext().getPackageName());
             try {
                 AppContext.getContext().startService(in);
             } catch (Exception e) {

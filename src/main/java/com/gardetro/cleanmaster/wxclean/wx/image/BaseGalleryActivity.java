@@ -127,7 +127,7 @@ public abstract class BaseGalleryActivity extends PermissionBaseActivity impleme
         thumbnailSize = displayMetrics.widthPixels / 3;
 
         TextView title = findViewById(AppResources.IdRes2.img_gallery_txt);
-        title.setText(getGalleryTitle());
+        title.setText(getPageTitle());
 
         TextView warning = findViewById(AppResources.IdRes2.gallery_warning_tv);
         warning.setText(getWarningText());
@@ -166,7 +166,7 @@ public abstract class BaseGalleryActivity extends PermissionBaseActivity impleme
 
     }
 
-    protected abstract String getGalleryTitle();
+    protected abstract String getPageTitle();
 
     protected abstract String getDialogMessage();
 
