@@ -522,7 +522,7 @@ public class CleanActivity extends PermissionBaseActivity implements View.OnClic
 
             if (resultType == 0) {
                 if (isDialog) {
-                    startActivity(new Intent(this, MainFragment.class));
+                    startActivity(new Intent(this, com.belrinex.cleanmaster.plugin.clean.ui.MainActivity.class));
                     finish();
                 } else {
                     finish();
