@@ -9,7 +9,7 @@ import com.gardetro.b.a.h.permission.FileUtil;
 import com.gardetro.authguide.sdk.common.AppContext;
 import com.gardetro.authguide.core.model.PermissionRule;
 import com.gardetro.authguide.sdk.store.AuthGuideStats;
-import com.qihoo.base.log.Logger2;
+import com.qihoo.common.log.Logger2;
 
 import java.util.HashMap;
 import java.util.Iterator;
