@@ -10,8 +10,9 @@ import android.os.Build;
 import android.util.Log;
 
 import com.gardetro.cleanmaster.CleanApplication;
-import com.gardetro.cleanmaster.batterymaster.batteryrank.util.PackageQuery;
+import com.gardetro.cleanmaster.batterymaster.batteryrank.process.PackageQuery;
 import com.qihoo.common.log.Logger2;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;

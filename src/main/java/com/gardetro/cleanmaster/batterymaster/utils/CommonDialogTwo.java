@@ -19,8 +19,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gardetro.cleanmaster.R;
-import com.gardetro.cleanmaster.batterymaster.ui.OvalShadowView;
+import com.belrinex.cleanmaster.plugin.clean.batterymaster.ui.OvalShadowView;
+import com.belrinex.cleanmaster.plugin.clean.batterymaster.utils.FButton;
 import com.qihoo.base.utils.ClientInfo;
+
 /**
  * A bottom dialog with top image, title, scrollable content, up to two buttons and an optional
  * checkbox. Instances come only from Builder.

@@ -9,8 +9,9 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 
-import com.gardetro.authguide.core.env.AppContext;
+import com.gardetro.authguide.sdk.common.AppContext;
 import com.qihoo.common.log.Logger2;
+
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
