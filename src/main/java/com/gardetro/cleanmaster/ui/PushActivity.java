@@ -138,7 +138,7 @@ public class PushActivity extends PermissionBaseActivity {
                         break;
                     }
                 }
-                RemoteConfigManager.refresh(PushActivity.this, "");
+                RemoteConfigManager.sendTestRequest(PushActivity.this, "");
                 PushNotifier.getInstance().cancelPush(
                         PushActivity.this, pushId, "pushActivity");
                 closeActivity();

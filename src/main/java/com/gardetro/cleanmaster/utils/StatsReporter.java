@@ -597,4 +597,40 @@ public class StatsReporter {
         }
         reportEvent("__ZS_clean_noweather", map);
     }
+
+    /**
+     * 通用事件统计，label 为空时不传
+     */
+    public static void reportEvent(String action, String label) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("action", action);
+        if (!StringUtils.isEmpty(label)) {
+            map.put("label", label);
+        }
+        reportEvent("__ZS_clean_event", map);
+    }
+
+    public static void reportEvent(Context context, String action) {
+        reportEvent(action, (String) null);
+    }
+
+    /**
+     * 通用数值统计
+     */
+    public static void reportValue(Context context, String action, String value) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("action", action);
+        map.put("value", value);
+        reportEvent("__ZS_clean_event", map);
+    }
+
+    /** A window event under the name reportEvent: the same as reportWindowAd. */
+    public static void reportEvent(Context context, String action, String type, String label) {
+        reportWindowAd(context, action, type, label);
+    }
+
+    /** An ad request event under the name reportEvent: the same as reportCommAd. */
+    public static void reportEvent(String action, String adId, String adScene, String adSource) {
+        reportCommAd(action, adId, adScene, adSource);
+    }
 }

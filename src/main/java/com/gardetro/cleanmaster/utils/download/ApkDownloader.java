@@ -164,7 +164,7 @@ public class ApkDownloader {
         if (StringUtils.isEmpty(url)) {
             return;
         }
-        if(PermissionBaseActivity.checkPermissions(context, AppInfo.WRITE_STORAGE_PERMISSIONS)){
+        if(PermissionBaseActivity.ensurePermissions(context, AppInfo.WRITE_STORAGE_PERMISSIONS)){
             DialogUtil.showUpgradeDialog(context, url, key);
         }
     }
