@@ -15,8 +15,8 @@ import com.sdk.ad.base.listener.RewardVideoRequestListener;
 import com.sdk.ad.base.listener.SplashAdListener;
 import com.sdk.ad.base.listener.VideoAdListener;
 import com.sdk.ad.base.proxy.AdProxy;
-import com.sdk.ad.base.proxy.event.AdEventReporter;
-import com.sdk.ad.base.proxy.event.ProxyListener;
+import com.sdk.ad.base.proxy.report.AdEventReporter;
+import com.sdk.ad.base.proxy.listener.ProxyListener;
 import com.sdk.ad.base.render.AdInitCallback;
 import com.sdk.ad.base.render.ImageLoader;
 import com.sdk.ad.base.util.Logger2;
@@ -50,7 +50,7 @@ public class AdSdk {
      */
     public static void init(Context context, AdInitCallback callback, boolean debugMode) {
         // Set first, so that logging during provider setup already follows the chosen mode.
-        SdkConfig.debugMode = debugMode;
+        SdkConfig.debugMode = SdkConfig.debug = debugMode;
         // Installs the default proxy only when none is set, so a proxy set on AdProxy beforehand
         // is kept.
         initProxyIfNeeded();
@@ -89,6 +89,17 @@ public class AdSdk {
             Logger2.log("[AdSdk|loadAd]sceneId:" + sceneId);
         }
         AdManager.getInstance().loadAd(context, sceneId, listener, interactionListener, downloadCallback);
+    }
+
+    /**
+     * Same as {@link #loadAd}.
+     */
+    public static void requestAd(Context context,
+                                 String sceneId,
+                                 AdLoadListener listener,
+                                 AdInteractionListener interactionListener,
+                                 AdDownloadCallback downloadCallback) {
+        loadAd(context, sceneId, listener, interactionListener, downloadCallback);
     }
 
     /**
@@ -181,6 +192,13 @@ public class AdSdk {
      */
     public static void registerConfigListener(AdConfigListener configListener) {
         AdConfigManager.getInstance().addListener(configListener);
+    }
+
+    /**
+     * Sets the host's ad configuration; same as {@link #registerConfigListener}.
+     */
+    public static void setAdConfig(AdConfigListener configListener) {
+        registerConfigListener(configListener);
     }
 
     /**

@@ -39,7 +39,7 @@ class BaiduAdProvider : AdProvider {
             // appKey lives in the companion object, so every provider instance shares it and later
             // reads it when building source URLs.
             appKey = config.appKey
-            AdView.a(context, config.appKey)
+            AdView.setAppSid(context, config.appKey)
         }
     }
 
@@ -77,10 +77,10 @@ class BaiduAdProvider : AdProvider {
         val id = config.codeId
         when {
             config.adPosType == 2 -> {
-                val adLoader = com.baidu.mobad.feeds.b_2(style, id, BaiduFeedListener(callback, config as BaiduAdConfig))
-                adLoader.a(
-                    com.baidu.mobad.feeds.e.a_2()
-                        .a(1).a()
+                val adLoader = com.baidu.mobad.feeds.BaiduNative(style, id, BaiduFeedListener(callback, config as BaiduAdConfig))
+                adLoader.makeRequest(
+                    com.baidu.mobad.feeds.RequestParameters.Builder()
+                        .downloadAppConfirmPolicy(1).build()
                 )
             }
             config.adPosType == 8 -> {

@@ -24,7 +24,7 @@ import com.sdk.ad.base.listener.RewardVideoAdListener;
 import com.sdk.ad.base.listener.RewardVideoRequestListener;
 import com.sdk.ad.base.listener.SplashAdListener;
 import com.sdk.ad.base.listener.VideoAdListener;
-import com.sdk.ad.base.log.Logger;
+import com.sdk.ad.base.util.Logger2;
 import com.sdk.ad.base.proxy.AdProxy;
 import com.sdk.ad.base.render.AdInfo;
 import com.sdk.ad.base.render.AdInitCallback;
@@ -323,7 +323,7 @@ public class CSJAdImpl implements AdProvider {
         @Override
         public void onError(int code, String message) {
             if (listener != null) {
-                listener.onError(this, code, message);
+                listener.onAdError(this, code, message);
             }
         }
 
@@ -332,7 +332,7 @@ public class CSJAdImpl implements AdProvider {
             if (listener != null) {
                 // A timeout goes through onError with code -3 and message "timeout", so callers
                 // handle it on the same path as a load failure.
-                listener.onError(this, -3, "timeout");
+                listener.onAdError(this, -3, "timeout");
             }
         }
 
@@ -345,7 +345,7 @@ public class CSJAdImpl implements AdProvider {
                 // The same splash view is added to the caller's container and also passed to
                 // onLoad, so the caller must not add it a second time.
                 container.addView(ttSplashAd.getSplashView());
-                listener.onLoad(this, ttSplashAd.getSplashView());
+                listener.onAdLoaded(this, ttSplashAd.getSplashView());
             }
         }
 
@@ -379,37 +379,37 @@ public class CSJAdImpl implements AdProvider {
 
         @Override
         public void onAdClicked(View view, int type) {
-            if (SdkConfig.debug) Logger.log("[onAdClicked]");
+            if (SdkConfig.debug) Logger2.log("[onAdClicked]");
             if (listener != null) {
-                listener.onClick(this);
+                listener.onAdClick(this);
             }
         }
 
         @Override
         public void onAdShow(View view, int type) {
-            if (SdkConfig.debug) Logger.log("[onAdShow]");
+            if (SdkConfig.debug) Logger2.log("[onAdShow]");
             if (listener != null) {
-                listener.onShow(this, view);
+                listener.onAdShow(this, view);
             }
         }
 
         @Override
         public void onAdSkip() {
-            if (SdkConfig.debug) Logger.log("[onAdSkip]");
+            if (SdkConfig.debug) Logger2.log("[onAdSkip]");
             if (listener != null) {
                 // Both the skip path and the time-over path end with onDismiss. Callers get
                 // exactly one dismiss whichever way the splash ends.
-                listener.onSkip(this);
-                listener.onDismiss(this);
+                listener.onAdSkip(this);
+                listener.onAdDismiss(this);
             }
         }
 
         @Override
         public void onAdTimeOver() {
-            if (SdkConfig.debug) Logger.log("[onAdTimeOver]");
+            if (SdkConfig.debug) Logger2.log("[onAdTimeOver]");
             if (listener != null) {
-                listener.onTimeOver(this);
-                listener.onDismiss(this);
+                listener.onAdTimeOver(this);
+                listener.onAdDismiss(this);
             }
         }
 
@@ -462,7 +462,7 @@ public class CSJAdImpl implements AdProvider {
                 // onLoad receives the express view right after render() is called. Render success
                 // or failure is reported separately, through InterstitialInteractionListener.
                 ttNativeExpressAd.render();
-                listener.onLoad(this, ttNativeExpressAd.getExpressAdView());
+                listener.onAdLoaded(this, ttNativeExpressAd.getExpressAdView());
             }
         }
 
@@ -500,35 +500,35 @@ public class CSJAdImpl implements AdProvider {
         @Override
         public void onAdDismiss() {
             if (listener != null) {
-                listener.onDismiss(this);
+                listener.onAdDismiss(this);
             }
         }
 
         @Override
         public void onAdClicked(View view, int type) {
             if (listener != null) {
-                listener.onClick(this);
+                listener.onAdClick(this);
             }
         }
 
         @Override
         public void onAdShow(View view, int type) {
             if (listener != null) {
-                listener.onShow(this, view);
+                listener.onAdShow(this, view);
             }
         }
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
             if (listener != null) {
-                listener.onRenderFail(this, view, msg, code);
+                listener.onAdEvent(this, view, msg, code);
             }
         }
 
         @Override
         public void onRenderSuccess(View view, float width, float height) {
             if (listener != null) {
-                listener.onRenderSuccess(this, view, width, height);
+                listener.onAdTouch(this, view, width, height);
             }
             // The ad shown is whatever the outer field holds when rendering finishes, which is the
             // most recently loaded interstitial. Showing waits for render success, so
@@ -587,14 +587,14 @@ public class CSJAdImpl implements AdProvider {
             // onLoad fires even when the SDK hands back a null ad. In that case no interaction
             // listener is attached.
             if (listener != null) {
-                listener.onLoad(this);
+                listener.onSuccess(this);
             }
         }
 
         @Override
         public void onFullScreenVideoCached() {
             if (listener != null) {
-                listener.onCached(this);
+                listener.onReady(this);
             }
             // Display starts as soon as caching finishes, right after onCached. It uses the outer
             // field, so it shows the most recently loaded full-screen ad.
@@ -642,7 +642,7 @@ public class CSJAdImpl implements AdProvider {
         @Override
         public void onAdVideoBarClick() {
             if (listener != null) {
-                listener.onBarClick(this);
+                listener.onClick(this);
             }
         }
 
@@ -663,7 +663,7 @@ public class CSJAdImpl implements AdProvider {
         @Override
         public void onSkippedVideo() {
             if (listener != null) {
-                listener.onSkip(this);
+                listener.onSkippedVideo(this);
             }
         }
 

@@ -20,14 +20,13 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 import com.sdk.ad.base.SdkConfig;
-import com.sdk.ad.base.model.AdConfig;
-import com.sdk.ad.base.model.AdRequest;
+import com.sdk.ad.base.config.AdConfig;
+import com.sdk.ad.base.config.AdRequest;
 import com.sdk.ad.base.listener.AdInteractionListener;
 import com.sdk.ad.base.listener.AdLoadCallback;
 import com.sdk.ad.base.listener.AdLoadListener;
 import com.sdk.ad.base.listener.InterstitialAdListener;
 import com.sdk.ad.base.listener.RewardVideoAdListener;
-import com.sdk.ad.base.listener.RewardVideoLoadListener;
 import com.sdk.ad.base.listener.SplashAdListener;
 import com.sdk.ad.base.listener.VideoAdListener;
 import com.sdk.ad.base.util.Logger2;
@@ -114,7 +113,7 @@ public class GdtAdProvider implements AdProvider {
     }
 
     @Override
-    public void requestRewardVideoAd(Activity activity, AdRequest adSlot, RewardVideoLoadListener listener) {
+    public void requestRewardVideoAd(Activity activity, AdRequest adSlot, com.sdk.ad.base.listener.RewardVideoRequestListener listener) {
         AdProxy.getInstance().wrapContext(activity, "gdt");
         RewardVideoRequestListener gdtListener = new RewardVideoRequestListener(activity, listener, adSlot);
         rewardVideoAd = new RewardVideoAD(activity, adSlot.getCodeId(), gdtListener);
@@ -188,14 +187,14 @@ public class GdtAdProvider implements AdProvider {
                     adView = container.getChildAt(0);
                 }
                 // Both listener calls fire on present, in this order, with the same view.
-                listener.a(this, adView);
-                listener.b(this, adView);
+                listener.onAdLoaded(this, adView);
+                listener.onAdShow(this, adView);
             }
         }
 
         @Override
         public void onADExposure() {
-            if (listener != null) listener.b(this);
+            if (listener != null) listener.onAdExposure(this);
         }
 
         @Override
@@ -205,7 +204,7 @@ public class GdtAdProvider implements AdProvider {
 
         @Override
         public void onADClicked() {
-            if (listener != null) listener.a(this);
+            if (listener != null) listener.onAdClick(this);
         }
 
         @Override
@@ -215,13 +214,13 @@ public class GdtAdProvider implements AdProvider {
 
         @Override
         public void onADDismissed() {
-            if (listener != null) listener.d(this);
+            if (listener != null) listener.onAdDismiss(this);
         }
 
         @Override
         public void onNoAD(AdError adError) {
             // adError is dereferenced without a check, so this path expects a non-null error.
-            if (listener != null) listener.a(this, adError.getErrorCode(), adError.getErrorMsg());
+            if (listener != null) listener.onAdError(this, adError.getErrorCode(), adError.getErrorMsg());
         }
 
         @Override
@@ -264,7 +263,7 @@ public class GdtAdProvider implements AdProvider {
             // A null or empty list is reported with the same code, -2, that onNoAD uses, so
             // callers cannot tell the two apart by code.
             if (list == null || list.size() <= 0) {
-                if (listener != null) listener.a(this, -2, "no data");
+                if (listener != null) listener.onAdError(this, -2, "no data");
                 return;
             }
             // With no load listener the views are neither rendered nor delivered.
@@ -276,7 +275,7 @@ public class GdtAdProvider implements AdProvider {
                     list.get(i).render();
                     ads.add(list.get(i));
                 }
-                listener.a(this, ads);
+                listener.onAdLoaded(this, ads);
             }
         }
 
@@ -288,7 +287,7 @@ public class GdtAdProvider implements AdProvider {
                 Logger2.log("[GdtAdImpl|onRenderFail] " + nativeExpressADView.getBoundData().getTitle());
             // A render failure goes only to the interaction listener, with code -4. The load
             // listener has already received the view by then.
-            if (extraListener != null) extraListener.a(this, -4, "RenderFail!");
+            if (extraListener != null) extraListener.onAdError(this, -4, "RenderFail!");
         }
 
         @Override
@@ -301,21 +300,21 @@ public class GdtAdProvider implements AdProvider {
         public void onADExposure(NativeExpressADView nativeExpressADView) {
             if (SdkConfig.debug)
                 Logger2.log("[GdtAdImpl|onADExposure] " + nativeExpressADView.getBoundData().getTitle());
-            if (extraListener != null) extraListener.a(this, nativeExpressADView);
+            if (extraListener != null) extraListener.onAdShow(this, nativeExpressADView);
         }
 
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             if (SdkConfig.debug)
                 Logger2.log("[GdtAdImpl|onADClicked] " + nativeExpressADView.getBoundData().getTitle());
-            if (extraListener != null) extraListener.b(this, nativeExpressADView);
+            if (extraListener != null) extraListener.onAdClick(this, nativeExpressADView);
         }
 
         @Override
         public void onADClosed(NativeExpressADView nativeExpressADView) {
             if (SdkConfig.debug)
                 Logger2.log("[GdtAdImpl|onADClosed] " + nativeExpressADView.getBoundData().getTitle());
-            if (extraListener != null) extraListener.d(this, nativeExpressADView);
+            if (extraListener != null) extraListener.onAdClose(this, nativeExpressADView);
         }
 
         @Override
@@ -344,9 +343,9 @@ public class GdtAdProvider implements AdProvider {
             // Both listeners get the same failure. The code is folded into the message, so message
             // "x" with code 7 gives "x,code:7".
             if (listener != null)
-                listener.a(this, -2, adError.getErrorMsg() + ",code:" + adError.getErrorCode());
+                listener.onAdError(this, -2, adError.getErrorMsg() + ",code:" + adError.getErrorCode());
             if (extraListener != null)
-                extraListener.a(this, -2, adError.getErrorMsg() + ",code:" + adError.getErrorCode());
+                extraListener.onAdError(this, -2, adError.getErrorMsg() + ",code:" + adError.getErrorCode());
         }
 
         @Override
@@ -385,7 +384,7 @@ public class GdtAdProvider implements AdProvider {
         public void onADLoad() {
             // Loading is only reported here. Showing happens automatically in onVideoCached, with
             // no call from the app.
-            if (listener != null) listener.a(this);
+            if (listener != null) listener.onAdLoaded(this);
         }
 
         @Override
@@ -409,7 +408,7 @@ public class GdtAdProvider implements AdProvider {
 
         @Override
         public void onADShow() {
-            if (listener != null) listener.b(this);
+            if (listener != null) listener.onAdShow(this);
         }
 
         @Override
@@ -419,27 +418,27 @@ public class GdtAdProvider implements AdProvider {
 
         @Override
         public void onReward() {
-            if (listener != null) listener.a(this, true);
+            if (listener != null) listener.onRewardVerify(this, true);
         }
 
         @Override
         public void onADClick() {
-            if (listener != null) listener.f(this);
+            if (listener != null) listener.onAdClick(this);
         }
 
         @Override
         public void onVideoComplete() {
-            if (listener != null) listener.d(this);
+            if (listener != null) listener.onVideoComplete(this);
         }
 
         @Override
         public void onADClose() {
-            if (listener != null) listener.c(this);
+            if (listener != null) listener.onAdClose(this);
         }
 
         @Override
         public void onError(AdError adError) {
-            if (listener != null) listener.a(this, adError.getErrorCode(), adError.getErrorMsg());
+            if (listener != null) listener.onAdError(this, adError.getErrorCode(), adError.getErrorMsg());
         }
 
         @Override
@@ -467,9 +466,9 @@ public class GdtAdProvider implements AdProvider {
     private class RewardVideoRequestListener implements RewardVideoADListener, AdInfo {
         private Activity activity;
         private AdRequest adSlot;
-        private RewardVideoLoadListener listener;
+        private com.sdk.ad.base.listener.RewardVideoRequestListener listener;
 
-        RewardVideoRequestListener(Activity activity, RewardVideoLoadListener listener, AdRequest adSlot) {
+        RewardVideoRequestListener(Activity activity, com.sdk.ad.base.listener.RewardVideoRequestListener listener, AdRequest adSlot) {
             this.activity = activity;
             this.listener = listener;
             this.adSlot = adSlot;
@@ -481,7 +480,7 @@ public class GdtAdProvider implements AdProvider {
                 // A new wrapper is made around the current rewardVideoAd field on every callback.
                 // onADLoad and onVideoCached therefore hand out two different wrapper objects.
                 RewardVideoAdWrapper ad = new RewardVideoAdWrapper(rewardVideoAd, adSlot);
-                listener.a(this, ad);
+                listener.onAdCached(this, ad);
             }
         }
 
@@ -492,27 +491,27 @@ public class GdtAdProvider implements AdProvider {
 
         @Override
         public void onReward() {
-            if (listener != null) listener.a(this, true);
+            if (listener != null) listener.onRewardVerify(this, true);
         }
 
         @Override
         public void onADClick() {
-            if (listener != null) listener.e(this);
+            if (listener != null) listener.onAdClicked(this);
         }
 
         @Override
         public void onVideoComplete() {
-            if (listener != null) listener.c(this);
+            if (listener != null) listener.onVideoComplete(this);
         }
 
         @Override
         public void onADClose() {
-            if (listener != null) listener.b(this);
+            if (listener != null) listener.onAdClosed(this);
         }
 
         @Override
         public void onError(AdError adError) {
-            if (listener != null) listener.a(this, adError.getErrorCode(), adError.getErrorMsg());
+            if (listener != null) listener.onAdFailed(this, adError.getErrorCode(), adError.getErrorMsg());
         }
 
         @Override
@@ -540,13 +539,13 @@ public class GdtAdProvider implements AdProvider {
         public void onVideoCached() {
             if (listener != null) {
                 RewardVideoAdWrapper ad = new RewardVideoAdWrapper(rewardVideoAd, adSlot);
-                listener.b(this, ad);
+                listener.onAdReady(this, ad);
             }
         }
 
         @Override
         public void onADShow() {
-            if (listener != null) listener.a(this);
+            if (listener != null) listener.onAdShown(this);
         }
     }
 
@@ -571,7 +570,7 @@ public class GdtAdProvider implements AdProvider {
                 // weak reference keeps this listener from holding the activity.
                 if (activity != null && !activity.isFinishing()) {
                     interstitialAd.show();
-                    listener.a(this, null);
+                    listener.onAdLoaded(this, null);
                 }
             }
         }
@@ -583,7 +582,7 @@ public class GdtAdProvider implements AdProvider {
 
         @Override
         public void onNoAD(AdError adError) {
-            if (listener != null) listener.a(this, adError.getErrorCode(), adError.getErrorMsg());
+            if (listener != null) listener.onError(this, adError.getErrorCode(), adError.getErrorMsg());
         }
 
         @Override
@@ -598,7 +597,7 @@ public class GdtAdProvider implements AdProvider {
 
         @Override
         public void onADClicked() {
-            if (listener != null) listener.a(this);
+            if (listener != null) listener.onAdClick(this);
         }
 
         @Override
@@ -608,7 +607,7 @@ public class GdtAdProvider implements AdProvider {
 
         @Override
         public void onADClosed() {
-            if (listener != null) listener.b(this);
+            if (listener != null) listener.onAdClose(this);
         }
 
         @Override
@@ -656,18 +655,18 @@ public class GdtAdProvider implements AdProvider {
                 // Unlike the interstitial path, this shows at once with no check on the activity's
                 // state, and it holds the activity strongly.
                 interstitialAd.showFullScreenAD(activity);
-                listener.a(this);
+                listener.onSuccess(this);
             }
         }
 
         @Override
         public void onVideoCached() {
-            if (listener != null) listener.b(this);
+            if (listener != null) listener.onReady(this);
         }
 
         @Override
         public void onNoAD(AdError adError) {
-            if (listener != null) listener.a(this, adError.getErrorCode(), adError.getErrorMsg());
+            if (listener != null) listener.onError(this, adError.getErrorCode(), adError.getErrorMsg());
         }
 
         @Override
@@ -677,7 +676,7 @@ public class GdtAdProvider implements AdProvider {
 
         @Override
         public void onADClicked() {
-            if (listener != null) listener.d(this);
+            if (listener != null) listener.onClick(this);
         }
 
         @Override
@@ -692,7 +691,7 @@ public class GdtAdProvider implements AdProvider {
 
         @Override
         public void onADClosed() {
-            if (listener != null) listener.e(this);
+            if (listener != null) listener.onClose(this);
         }
 
         @Override

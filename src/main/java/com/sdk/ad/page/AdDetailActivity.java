@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.sdk.ad.base.model.AppInfo;
 import com.sdk.ad.base.listener.AdInteractionListener;
-import com.sdk.ad.base.utils.Logger2;
+import com.sdk.ad.base.util.Logger2;
 import com.sdk.ad.base.proxy.AdProxy;
 import com.sdk.ad.base.render.AdDataHelper;
 import com.sdk.ad.base.render.AdRenderer;

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.sdk.ad.AdManager;
 import com.sdk.ad.base.SdkConfig;
 import com.sdk.ad.base.listener.VideoAdListener;
-import com.sdk.ad.base.model.AdRequest;
+import com.sdk.ad.base.config.AdRequest;
 import com.sdk.ad.base.proxy.report.AdEventReporter;
 import com.sdk.ad.base.render.AdInfo;
 import com.sdk.ad.base.util.Logger2;
@@ -53,7 +53,7 @@ public class VideoAdRequestWrapper extends AdRequestWrapper {
                         Logger2.log("[VideoAdRequestWrapper|requestAdImpl]error, reach max retry count!");
                     }
                     if (listener != null) {
-                        listener.onError(adInfo, errorCode, msg);
+                        listener.onAdError(adInfo, errorCode, msg);
                     }
                 } else {
                     // 重试
@@ -134,7 +134,7 @@ public class VideoAdRequestWrapper extends AdRequestWrapper {
     @Override
     protected void onRequestError(int errorCode, String msg) {
         if (listener != null) {
-            listener.onError(null, errorCode, msg);
+            listener.onAdError(null, errorCode, msg);
         }
     }
 }

@@ -79,7 +79,7 @@ public class SearchAdimpl implements AdInfo, AdProvider {
     @Override
     public void loadAd(final Context context, final AdRequest request, final AdLoadCallback callback) {
         if (url == null) {
-            callback.onError(this, -1, "搜索广告未配置AppKey");
+            callback.onAdError(this, -1, "搜索广告未配置AppKey");
             return;
         }
         // Each call overwrites these, so getCodeId and getSceneId reflect the most recent request.
@@ -89,7 +89,7 @@ public class SearchAdimpl implements AdInfo, AdProvider {
         HttpClient.request(requestUrl, new HttpCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                callback.onError(SearchAdimpl.this, code, msg);
+                callback.onAdError(SearchAdimpl.this, code, msg);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class SearchAdimpl implements AdInfo, AdProvider {
                         adRenderers.add(searchAdItem);
                     }
                 } catch (Exception e) {
-                    callback.onError(SearchAdimpl.this, -1, "搜索广告数据解析错误");
+                    callback.onAdError(SearchAdimpl.this, -1, "搜索广告数据解析错误");
                 }
                 callback.onAdLoaded(SearchAdimpl.this, adRenderers);
             }

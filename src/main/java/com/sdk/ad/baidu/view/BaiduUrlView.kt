@@ -2,7 +2,7 @@ package com.sdk.ad.baidu.view
 
 import com.sdk.ad.baidu.config.BaiduAdConfig
 import com.sdk.ad.baidu.data.BaiduUrlHolder
-import com.sdk.ad.base.proxy.webview.client.WebViewProxy
+import com.sdk.ad.base.proxy.webview.WebViewClientImpl.WebViewProxy
 
 /**
  * 百度外置链接URL广告对象, 将WebView回调转发给交互监听

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sdk.ad.base.model.AdConfig;
-import com.sdk.ad.base.model.AdRequest;
+import com.sdk.ad.base.config.AdConfig;
+import com.sdk.ad.base.config.AdRequest;
 import com.sdk.ad.base.listener.AdInteractionListener;
 import com.sdk.ad.base.listener.AdLoadCallback;
 import com.sdk.ad.base.listener.AdLoadListener;

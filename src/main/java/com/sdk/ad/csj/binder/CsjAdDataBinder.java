@@ -71,7 +71,7 @@ public class CsjAdDataBinder implements AdRenderer, AdInfo {
                         }
                         if (CsjAdDataBinder.this.eventListener != null) {
                             // Reports adView from attachView, not the view the SDK passes in.
-                            CsjAdDataBinder.this.eventListener.onClick(CsjAdDataBinder.this, adView);
+                            CsjAdDataBinder.this.eventListener.onAdClick(CsjAdDataBinder.this, adView);
                         }
                     }
 
@@ -81,7 +81,7 @@ public class CsjAdDataBinder implements AdRenderer, AdInfo {
                             Logger2.log("[CSJBaseAdDataBinder|onAdCreativeClick]");
                         }
                         if (CsjAdDataBinder.this.eventListener != null) {
-                            CsjAdDataBinder.this.eventListener.onCreativeClick(CsjAdDataBinder.this, adView);
+                            CsjAdDataBinder.this.eventListener.onAdCreativeClick(CsjAdDataBinder.this, adView);
                         }
                     }
 
@@ -91,7 +91,7 @@ public class CsjAdDataBinder implements AdRenderer, AdInfo {
                             Logger2.log("[CSJBaseAdDataBinder|onAdShow]");
                         }
                         if (CsjAdDataBinder.this.eventListener != null) {
-                            CsjAdDataBinder.this.eventListener.onShow(CsjAdDataBinder.this, adView);
+                            CsjAdDataBinder.this.eventListener.onAdShow(CsjAdDataBinder.this, adView);
                         }
                     }
                 });
@@ -105,7 +105,7 @@ public class CsjAdDataBinder implements AdRenderer, AdInfo {
                     @Override
                     public void onClick(View view) {
                         if (CsjAdDataBinder.this.eventListener != null) {
-                            CsjAdDataBinder.this.eventListener.onClose(CsjAdDataBinder.this, adView);
+                            CsjAdDataBinder.this.eventListener.onAdClose(CsjAdDataBinder.this, adView);
                         }
                     }
                 });
@@ -137,7 +137,7 @@ public class CsjAdDataBinder implements AdRenderer, AdInfo {
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
-                eventListener.onClose(CsjAdDataBinder.this, adView);
+                eventListener.onAdClose(CsjAdDataBinder.this, adView);
             }
         }
     };
@@ -152,7 +152,7 @@ public class CsjAdDataBinder implements AdRenderer, AdInfo {
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
-                eventListener.onClose(CsjAdDataBinder.this, adView);
+                eventListener.onAdClose(CsjAdDataBinder.this, adView);
             }
         }
 

@@ -46,7 +46,7 @@ public class CsjNativeExpressAd implements TTAdNative.NativeExpressAdListener, A
     @Override
     public void onError(int code, String msg) {
         if (adListener != null) {
-            adListener.onError(this, code, msg);
+            adListener.onAdError(this, code, msg);
         }
     }
 
@@ -60,7 +60,7 @@ public class CsjNativeExpressAd implements TTAdNative.NativeExpressAdListener, A
         // onLoaded never receives an empty view list.
         if (list == null || list.size() <= 0) {
             if (adListener != null) {
-                adListener.onError(this, -2, "no data");
+                adListener.onAdError(this, -2, "no data");
             }
             return;
         }
@@ -76,7 +76,7 @@ public class CsjNativeExpressAd implements TTAdNative.NativeExpressAdListener, A
                 // separately as error -4 on the interaction listener.
                 expressViewList.add(ad.getExpressAdView());
             }
-            adListener.onLoaded(this, expressViewList);
+            adListener.onAdLoaded(this, expressViewList);
         }
     }
 
@@ -101,7 +101,7 @@ public class CsjNativeExpressAd implements TTAdNative.NativeExpressAdListener, A
                     Logger2.log("[CSJNativeAdExpressListener|onAdClicked] " + i);
                 }
                 if (eventListener != null) {
-                    eventListener.onClick(CsjNativeExpressAd.this, view);
+                    eventListener.onAdClick(CsjNativeExpressAd.this, view);
                 }
             }
 
@@ -115,7 +115,7 @@ public class CsjNativeExpressAd implements TTAdNative.NativeExpressAdListener, A
                     // when an interaction listener exists, and since the field is shared, the last
                     // ad shown wins.
                     expressView = view;
-                    eventListener.onShow(CsjNativeExpressAd.this, view);
+                    eventListener.onAdShow(CsjNativeExpressAd.this, view);
                 }
             }
 
@@ -127,7 +127,7 @@ public class CsjNativeExpressAd implements TTAdNative.NativeExpressAdListener, A
                 if (eventListener != null) {
                     // Render failures always use code -4. The SDK's code and message are only
                     // logged.
-                    eventListener.onError(CsjNativeExpressAd.this, -4, "RenderFail!");
+                    eventListener.onAdError(CsjNativeExpressAd.this, -4, "RenderFail!");
                 }
             }
 
@@ -200,7 +200,7 @@ public class CsjNativeExpressAd implements TTAdNative.NativeExpressAdListener, A
                             if (expressView != null) {
                                 expressView.setVisibility(View.GONE);
                             }
-                            eventListener.onClose(CsjNativeExpressAd.this, expressView);
+                            eventListener.onAdClose(CsjNativeExpressAd.this, expressView);
                         }
                     }
 
@@ -224,7 +224,7 @@ public class CsjNativeExpressAd implements TTAdNative.NativeExpressAdListener, A
                 if (expressView != null) {
                     expressView.setVisibility(View.GONE);
                 }
-                eventListener.onClose(CsjNativeExpressAd.this, expressView);
+                eventListener.onAdClose(CsjNativeExpressAd.this, expressView);
             }
         }
 

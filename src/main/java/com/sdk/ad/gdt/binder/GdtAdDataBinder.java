@@ -20,8 +20,8 @@ import com.sdk.ad.base.SdkConfig;
 import com.sdk.ad.base.listener.AdClickListener;
 import com.sdk.ad.base.listener.AdDownloadCallback;
 import com.sdk.ad.base.listener.AdInteractionListener;
-import com.sdk.ad.base.utils.Logger2;
-import com.sdk.ad.base.utils.ViewClickUtils;
+import com.sdk.ad.base.util.Logger2;
+import com.sdk.ad.base.util.ViewClickUtils;
 import com.sdk.ad.base.proxy.report.AdEventReporter;
 import com.sdk.ad.base.render.AdDataHelper;
 import com.sdk.ad.base.render.AdInfo;
@@ -113,7 +113,7 @@ public class GdtAdDataBinder implements VideoPreloadListener, AdRenderer, AdInfo
                     Logger2.log("[GDTAdDataBinder|onADExposed] " + (TextUtils.isEmpty(adItem.getAppName()) ? nativeAdData.getTitle() : adItem.getAppName()));
                 }
                 if (listener != null) {
-                    listener.onExposed(GdtAdDataBinder.this, view);
+                    listener.onAdShow(GdtAdDataBinder.this, view);
                 }
             }
 
@@ -148,7 +148,7 @@ public class GdtAdDataBinder implements VideoPreloadListener, AdRenderer, AdInfo
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onClick(GdtAdDataBinder.this, view);
+                            listener.onAdClose(GdtAdDataBinder.this, view);
                         }
                     }
                 });
@@ -166,7 +166,7 @@ public class GdtAdDataBinder implements VideoPreloadListener, AdRenderer, AdInfo
                             ((ViewGroup) view).removeAllViews();
                         }
                         if (listener != null) {
-                            listener.onClick(GdtAdDataBinder.this, view);
+                            listener.onAdClose(GdtAdDataBinder.this, view);
                         }
                     }
                 });
@@ -183,7 +183,7 @@ public class GdtAdDataBinder implements VideoPreloadListener, AdRenderer, AdInfo
             Logger2.log("[GDTAdDataBinder|onADClicked] " + (TextUtils.isEmpty(adItem.getAppName()) ? nativeAdData.getTitle() : adItem.getAppName()));
         }
         if (listener != null) {
-            listener.onClicked(this, view);
+            listener.onAdClick(this, view);
         }
     }
 

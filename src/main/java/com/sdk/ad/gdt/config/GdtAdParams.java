@@ -3,8 +3,8 @@ package com.sdk.ad.gdt.config;
 import android.os.Bundle;
 
 import com.qihoo.ads.res.AdRes;
-import com.sdk.ad.base.request.AdRequest;
-import com.sdk.ad.base.utils.DisplayUtils;
+import com.sdk.ad.base.config.AdRequest;
+import com.sdk.ad.base.util.DisplayUtils;
 
 public class GdtAdParams extends AdRequest {
 

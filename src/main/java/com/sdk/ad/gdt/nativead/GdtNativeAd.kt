@@ -7,9 +7,9 @@ import com.qq.e.ads.nativ.NativeUnifiedADDataAdapter
 import com.sdk.ad.base.SdkConfig
 import com.sdk.ad.base.model.AppInfo
 import com.sdk.ad.base.utils.AppUtils
-import com.sdk.ad.base.utils.ContextHolder
-import com.sdk.ad.base.utils.DimenUtils
-import com.sdk.ad.base.utils.Logger2
+import com.sdk.ad.base.util.ContextHolder
+import com.sdk.ad.base.util.DisplayUtils
+import com.sdk.ad.base.util.Logger2
 import com.sdk.ad.base.utils.PowerSettings
 import com.sdk.ad.base.render.AdDataHelper
 import org.json.JSONException
@@ -92,7 +92,7 @@ class GdtNativeAd(private val adData: NativeUnifiedADData) : AdDataHelper {
         }
     }
 
-    override fun getAdSize(): IntArray = intArrayOf(DimenUtils.dp(35f), DimenUtils.dp(11f))
+    override fun getAdSize(): IntArray = intArrayOf(DisplayUtils.dpToPx(35f), DisplayUtils.dpToPx(11f))
 
     // Reads the app info by reflection from the SDK's internal ad object and its toString() output
     private fun parseAppInfoJson(): JSONObject? {

@@ -60,7 +60,7 @@ public class SearchAdItem implements AdRenderer, AdInfo {
             public void onClick(View v) {
                 if (data == null) {
                     if (listener != null) {
-                        listener.onError(SearchAdItem.this, -1, "搜索广告数据为空!");
+                        listener.onAdError(SearchAdItem.this, -1, "搜索广告数据为空!");
                     }
                     return;
                 }
@@ -68,7 +68,7 @@ public class SearchAdItem implements AdRenderer, AdInfo {
                 String landingUrl = buildClickUrl(url);
                 WebViewInitializer.open(landingUrl);
                 if (listener != null) {
-                    listener.onAdClicked(SearchAdItem.this, view);
+                    listener.onAdClick(SearchAdItem.this, view);
                 }
             }
         });

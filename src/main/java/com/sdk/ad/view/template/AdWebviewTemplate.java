@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 
-import com.sdk.ad.base.request.AdRequest;
+import com.sdk.ad.base.config.AdRequest;
 import com.sdk.ad.base.listener.AdInteractionListener;
 import com.sdk.ad.base.util.AppContext;
 import com.sdk.ad.base.util.DisplayUtils;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sdk.ad.base.info.AppInfo;
+import com.sdk.ad.base.model.AppInfo;
 import com.sdk.ad.base.listener.AdInteractionListener;
 import com.sdk.ad.base.util.AppContext;
 import com.sdk.ad.base.util.ContextHolder;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.sdk.ad.base.listener.AdInteractionListener;
-import com.sdk.ad.base.model.AdRequest;
+import com.sdk.ad.base.config.AdRequest;
 import com.sdk.ad.base.proxy.AdProxy;
 import com.sdk.ad.base.render.AdRenderer;
 import com.sdk.ad.util.TelephonyUtils;

@@ -23,7 +23,7 @@ import com.sdk.ad.base.proxy.AdProxy;
 import com.sdk.ad.base.render.AdDataHelper;
 import com.sdk.ad.base.render.AdRenderer;
 import com.sdk.ad.base.util.AppContext;
-import com.sdk.ad.base.util.DensityUtils;
+import com.sdk.ad.base.util.DisplayUtils;
 import com.sdk.ad.base.util.Logger2;
 import com.sdk.ad.base.util.ScreenUtils;
 import com.sdk.ad.view.template.TemplateTags;
@@ -143,7 +143,7 @@ public abstract class BaseTemplate extends RelativeLayout implements AdDownloadC
             if (frameContainer != null) {
                 ViewGroup.LayoutParams params = frameContainer.getLayoutParams();
                 if (params != null) {
-                    params.height = DensityUtils.dp2px(146);
+                    params.height = DisplayUtils.dpToPx(146);
                     frameContainer.setLayoutParams(params);
                 }
             }

@@ -1,0 +1,50 @@
+package com.sdk.ad.base.cache;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.sdk.ad.base.render.AdDataHelper;
+import com.sdk.ad.view.template.TemplateTags;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ad views kept for a slot that filters duplicates, so the same ad is not shown twice.
+ */
+public class AdViewCache {
+    private static final AdViewCache INSTANCE = new AdViewCache();
+
+    private final List<View> views = new ArrayList<>();
+
+    public static AdViewCache getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The cached views still attached to a window.
+     */
+    public synchronized List<View> getCachedViews() {
+        List<View> list = new ArrayList<>();
+        for (View view : views) {
+            if (view.isAttachedToWindow()) {
+                list.add(view);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Whether the cached view shows the same ad (title and images) as the material. Views are
+     * cached only while shown, so the slot's buffer time is always covered.
+     */
+    public boolean isDuplicate(View view, AdDataHelper material, long bufferDuration) {
+        Object info = view.getTag(TemplateTags.id.view_info);
+        if (!(info instanceof AdDataHelper) || material == null) {
+            return false;
+        }
+        AdDataHelper shown = (AdDataHelper) info;
+        return TextUtils.equals(shown.getTitle(), material.getTitle())
+                && String.valueOf(shown.getImageList()).equals(String.valueOf(material.getImageList()));
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e), which no registry serves: only the members the app
+ * calls. Each request gets one plain ad built from its slot (example.ads.PlainAd); a slot without
+ * a position id gets the no-ad callback.
+ */
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    final int width;
+    final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

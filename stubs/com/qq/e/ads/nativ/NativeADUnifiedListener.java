@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e), which no registry serves: only the members the app
+ * calls. Each request gets one plain ad built from its slot (example.ads.PlainAd); a slot without
+ * a position id gets the no-ad callback.
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError error);
+}
