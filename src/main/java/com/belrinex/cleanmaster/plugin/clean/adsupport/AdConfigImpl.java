@@ -8,8 +8,8 @@ import com.qihoo.utils.AppInfoUtils;
 import com.sdk.ad.AdConfigFactory;
 import com.sdk.ad.AdConfigManager;
 import com.sdk.ad.config.AdConfigListener;
-import com.sdk.ad.base.bean.AdConfig;
-import com.sdk.ad.base.bean.AdRequest;
+import com.sdk.ad.base.config.AdConfig;
+import com.sdk.ad.base.config.AdRequest;
 
 import java.util.ArrayList;
 import java.util.List;

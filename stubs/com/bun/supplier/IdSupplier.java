@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the MSA device-id SDK (com.bun.miitmdid), which no registry serves: only the members
+ * the app calls. This machine offers no advertising id (OAID): a query reports it as unsupported.
+ */
+package com.bun.supplier;
+
+/** The device's ids as the MSA service reports them. */
+public interface IdSupplier {
+    String getOAID();
+}
