@@ -107,17 +107,17 @@ public final class PlainAd {
         return dialog;
     }
 
-    /** Runs once the view is attached to a window (at once when it already is). */
+    /** Runs on the main thread after the view has been attached to a window (is shown). */
     public static void onShown(final View view, final Runnable r) {
         if (view.isAttachedToWindow()) {
-            r.run();
+            post(r);
             return;
         }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                r.run();
+                post(r);
             }
 
             @Override

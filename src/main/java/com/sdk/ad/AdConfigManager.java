@@ -30,7 +30,6 @@ public class AdConfigManager {
     private final List<AdConfigListener> listeners = new ArrayList<>();
     private List<AdConfig> adConfigs;
     private final Map<String, AdRequest> requests = new HashMap<>();
-    private Context context;
 
     private AdConfigManager() {
     }
@@ -69,8 +68,10 @@ public class AdConfigManager {
         this.adConfigs = configs;
     }
 
+    /**
+     * Debug logging is on when a host asks for it.
+     */
     public void init(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         for (AdConfigListener listener : listeners) {
             if (listener.isDebug()) {
                 SdkConfig.debug = true;
@@ -121,16 +122,18 @@ public class AdConfigManager {
                 }
             }
         }
+        AdRequest request;
         if ("csj".equals(provider)) {
-            return new CSJAdSourceConfig(codeId, codeId, extra);
+            request = new CSJAdSourceConfig(codeId, codeId, extra);
+        } else if ("gdt".equals(provider)) {
+            request = new GdtAdParams(codeId, codeId, extra);
+        } else if ("baidu".equals(provider)) {
+            request = new BaiduAdConfig(codeId, codeId, extra);
+        } else {
+            request = new AdRequest(provider, codeId, codeId, extra);
         }
-        if ("gdt".equals(provider)) {
-            return new GdtAdParams(codeId, codeId, extra);
-        }
-        if ("baidu".equals(provider)) {
-            return new BaiduAdConfig(codeId, codeId, extra);
-        }
-        return new AdRequest(provider, codeId, codeId, extra);
+        request.setDisplayFlags(extra);
+        return request;
     }
 
     /**
@@ -149,9 +152,5 @@ public class AdConfigManager {
             builder.appendQueryParameter("pkg", context.getPackageName());
         }
         return builder.build().toString();
-    }
-
-    Context getContext() {
-        return context;
     }
 }

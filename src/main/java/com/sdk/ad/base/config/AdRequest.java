@@ -48,6 +48,15 @@ public class AdRequest {
             mFilterDuplication = params.getInt("filterDuplication", 0);
             mMinAdShowCount = params.getInt("min_show_ad_count");
             isOnlyApp = params.getBoolean("only_app");
+        }
+    }
+
+    /**
+     * Reads how the slot's ads are shown ("apps_rec", "webview", "dark_mode", "limit_img_height",
+     * "buffer_duration"), whichever ad source serves it.
+     */
+    public void setDisplayFlags(Bundle params) {
+        if (params != null) {
             mBufferDuration = params.getLong("buffer_duration");
             mAppsRec = params.getBoolean("apps_rec");
             mWebView = params.getBoolean("webview");
