@@ -100,7 +100,7 @@ public class MemEnoughDialogActivity extends PermissionBaseActivity {
 		if (!NetworkUtils.isNetworkAvailable(CleanApplication.getContext())) {
 			bannerContainer.setVisibility(View.GONE);
 		}
-		RemoteConfigManager.refresh(activity, "");
+		RemoteConfigManager.sendTestRequest(activity, "");
 
 		StatsReporter.reportWindowAd(activity, "show", "jiasu", null);
 
