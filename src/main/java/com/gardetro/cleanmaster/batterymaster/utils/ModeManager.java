@@ -17,7 +17,7 @@ public class ModeManager {
     }
 
     public static synchronized ModeManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ModeManager(context.getApplicationContext());
         }
         return instance;

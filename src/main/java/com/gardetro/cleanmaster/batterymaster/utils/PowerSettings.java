@@ -23,8 +23,10 @@ public interface PowerSettings {
     class DeviceModeSettings {
         private static DeviceModeSettings instance;
         final BasePowerControler controler;
+        private final Context context;
 
         private DeviceModeSettings(Context context) {
+            this.context = context;
             String hardware = Build.HARDWARE == null ? "" : Build.HARDWARE.toLowerCase();
             controler = hardware.startsWith("mt")
                     ? new PowerControler_MTK_Hight_4_2(context)
@@ -32,7 +34,7 @@ public interface PowerSettings {
         }
 
         public static synchronized DeviceModeSettings getInstance(Context context) {
-            if (instance == null) {
+            if (instance == null || instance.context != context.getApplicationContext()) {
                 instance = new DeviceModeSettings(context.getApplicationContext());
             }
             return instance;

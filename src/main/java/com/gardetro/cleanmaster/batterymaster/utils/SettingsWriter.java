@@ -8,16 +8,20 @@ import android.content.Context;
 public class SettingsWriter {
     private final BasePowerControler controler;
 
-    private SettingsWriter(Context context) {
-        controler = PowerSettings.DeviceModeSettings.getInstance(context).controler;
+    private SettingsWriter(BasePowerControler controler) {
+        this.controler = controler;
     }
 
     public static class Holder {
         private static SettingsWriter instance;
 
+        /**
+         * The writer for the device's current power controller.
+         */
         public static synchronized SettingsWriter getInstance(Context context) {
-            if (instance == null) {
-                instance = new SettingsWriter(context);
+            BasePowerControler controler = PowerSettings.DeviceModeSettings.getInstance(context).controler;
+            if (instance == null || instance.controler != controler) {
+                instance = new SettingsWriter(controler);
             }
             return instance;
         }
