@@ -23,6 +23,7 @@ import com.gardetro.cleanmaster.batterymaster.batteryrank.PowerInfoPerApp;
 import com.gardetro.cleanmaster.batterymaster.batteryrank.PowerLevels;
 import com.gardetro.cleanmaster.batterymaster.ui.MyProgressBar;
 import com.gardetro.cleanmaster.batterymaster.ui.PowerUsageHelper;
+import com.gardetro.cleanmaster.batterymaster.utils.AppSleepUtils;
 import com.gardetro.cleanmaster.batterymaster.utils.FeatureGate;
 import com.gardetro.cleanmaster.batterymaster.utils.HorizontalLevelView;
 import com.gardetro.cleanmaster.batterymaster.utils.ListScrollUtil;
@@ -433,6 +434,7 @@ public class PowerRankAdapter extends BaseAdapter implements View.OnClickListene
             info.appName = "xx";
             info.pkgName = pkgName;
             infos.add(info);
+            new AppSleepUtils.SleepTask(new ArrayList<>(infos), new ArrayList<SelectAppInfo>()).execute();
         }
     }
 
