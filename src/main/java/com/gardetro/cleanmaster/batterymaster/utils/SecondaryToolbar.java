@@ -37,7 +37,7 @@ public class SecondaryToolbar extends ToolbarBase implements View.OnClickListene
     }
 
     public void setLeftViewBackground(int resId) {
-        leftView.setImageResource(resId);
+        leftView.setBackgroundResource(resId);
     }
 
     public void setTitleViewText(String text) {
