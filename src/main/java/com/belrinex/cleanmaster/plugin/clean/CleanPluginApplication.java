@@ -2,6 +2,7 @@ package com.belrinex.cleanmaster.plugin.clean;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -31,7 +32,7 @@ import com.belrinex.cleanmaster.plugin.clean.receiver.WeatherNotificationService
 import com.belrinex.cleanmaster.plugin.clean.ui.AppInstallReceiver;
 import com.belrinex.cleanmaster.plugin.clean.ui.ChargeScreenReceiver;
 import com.belrinex.cleanmaster.plugin.clean.ui.LockScreenReceiver;
-import com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity;
+import com.gardetro.cleanmaster.ui.SplashActivity;
 import com.belrinex.cleanmaster.plugin.clean.ui.WifiStateReceiver;
 import com.belrinex.cleanmaster.plugin.clean.utils.LockScreenBriefingUtil;
 import com.belrinex.cleanmaster.plugin.clean.sonic.SonicWebHelper;
@@ -39,7 +40,7 @@ import com.belrinex.cleanmaster.plugin.clean.wxclean.wx.imageloader.ImageLoaderC
 import com.belrinex.cleanmaster.plugin.clean.wxclean.wx.utils.ImageCacheUtils;
 import com.belrinex.plugin.weather.dialog.TimeTickReceiver;
 import com.belrinex.plugin.weather.lockscreen.LockScreenManager;
-import com.qihoo.base.log.Logger;
+import com.qihoo.common.log.Logger;
 import com.qihoo.facade.BundleFacade;
 import com.qihoo.facade.BundleTransformFacade;
 import com.qihoo.facade.ConfigFacade;
@@ -121,6 +122,7 @@ public class CleanPluginApplication extends MultiDexApplication {
     public static String getProcessName() {
         String processName;
         try {
+            if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName();
             File file = new File("/proc/" + android.os.Process.myPid() + "/"
                     + "cmdline");
             BufferedReader mBufferedReader = new BufferedReader(new FileReader(
