@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.gardetro.cleanmaster.R;
 import com.belrinex.cleanmaster.plugin.clean.batterymaster.ui.OvalShadowView;
 import com.belrinex.cleanmaster.plugin.clean.batterymaster.utils.FButton;
-import com.qihoo.common.Assertions.ClientInfo;
+import com.qihoo.base.utils.ClientInfo;
 
 /**
  * A bottom dialog with top image, title, scrollable content, up to two buttons and an optional
