@@ -60,7 +60,7 @@ public class AutoScanDialogActivity extends PermissionBaseActivity {
 
 
         setContentView(AppResources.LayoutRes2.activity_auto_scan_dialog);
-        ActivityHelper.init(this);
+        ActivityHelper.setup(this);
         CleanApplication.setCleanRunning(true);
         initScanViews();
         trashSize = getIntent().getLongExtra("Size", 0);

@@ -46,7 +46,7 @@ public class RefreshInstallActivity extends PermissionBaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setWindowAnimations(0);
         setContentView(AppResources.LayoutRes2.activity_refresh_install);
-        ActivityHelper.setupActivity(this);
+        ActivityHelper.setup(this);
 
         Intent intent = getIntent();
         clearSize = intent.getLongExtra("clearSize", 0);

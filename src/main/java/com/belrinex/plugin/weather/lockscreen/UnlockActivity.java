@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.gardetro.mobilesafe.common.ui.util.ActivityHelper;
+import com.gardetro.mobilesafe.common.ui.helper.ActivityHelper;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
 import com.belrinex.cleanmaster.plugin.clean.ui.BaseFragmentActivity;
 import com.belrinex.plugin.weather.model.LockScreenConfigPackage;
@@ -42,7 +42,7 @@ public class UnlockActivity extends BaseFragmentActivity implements View.OnClick
 
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.applyTo(this);
+        ActivityHelper.setup(this);
 
         setContentView(ResourceIds.LayoutRes2.layout_fake_notification);
         bindViews();

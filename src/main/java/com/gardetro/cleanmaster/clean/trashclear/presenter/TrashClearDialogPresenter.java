@@ -107,7 +107,7 @@ public class TrashClearDialogPresenter {
                 desc = trashInfo.desc;
                 if (trashInfo.type == 324) {
                     // Among the cache types, only 324 makes the left button visible here.
-                    detailsDialog.setLeftButtonVisible(true);
+                    detailsDialog.setLeftButtonHidden(false);
                 }
 
                 checkAppIcon(trashInfo, detailsDialog);
@@ -138,7 +138,7 @@ public class TrashClearDialogPresenter {
                 // Special types get a visible left button, which opens the detail view through the
                 // default click branch.
                 if (isSpecialType(trashInfo)) {
-                    detailsDialog.setLeftButtonVisible(true);
+                    detailsDialog.setLeftButtonHidden(false);
                 }
                 desc = trashInfo.desc;
                 break;

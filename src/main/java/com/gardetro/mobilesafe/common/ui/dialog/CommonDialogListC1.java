@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.gardetro.mobilesafe.common.ui.InnerResources;
-import com.gardetro.mobilesafe.common.ui.base.CommonListRowDivider;
+import com.qihoo.summer.list.CommonListRowDivider;
 import com.gardetro.mobilesafe.common.ui.row.CommonListRowE1;
 
 /**
@@ -59,7 +59,7 @@ public class CommonDialogListC1 extends CommonDialogNoticeBase implements Adapte
         listLayoutParams.rightMargin = horizontalMargin;
         listView.setLayoutParams(listLayoutParams);
         // Goes in at index 1 of the base root container, after its first child.
-        addContentView(listView);
+        addDetailView(listView);
     }
 
     public void setEllipsize(TextUtils.TruncateAt align) {

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardetro.mobilesafe.common.ui.InnerResources;
-import com.gardetro.mobilesafe.common.ui.util.ActivityHelper;
+import com.gardetro.mobilesafe.common.ui.helper.ActivityHelper;
 import com.gardetro.mobilesafe.common.ui.base.CommonDialogBase;
-import com.gardetro.mobilesafe.common.ui.base.NotSupportMethodException;
+import com.qihoo.summer.NotSupportMethodException;
 
 /**
  * Base notice dialog with a title bar, a content slot in the root container and a button bar. The
@@ -109,7 +109,7 @@ public class CommonDialogNoticeBase extends CommonDialogBase {
         largePadding = ActivityHelper.dipToPx(getContext(), 24.0F);
     }
 
-    public void addContentView(@NonNull View contentView) {
+    public void addDetailView(@NonNull View contentView) {
         // Every call inserts at index 1. If A is added and then B, the order is first child, B, A.
         rootContainer.addView(contentView, 1);
     }

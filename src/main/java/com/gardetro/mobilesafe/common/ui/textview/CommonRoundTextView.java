@@ -7,7 +7,7 @@ import android.support.annotation.ColorRes;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.gardetro.mobilesafe.common.ui.utils.ActivityHelper;
+import com.gardetro.mobilesafe.common.ui.helper.ActivityHelper;
 
 /**
  * 支持圆角
@@ -27,8 +27,8 @@ public class CommonRoundTextView extends TextView {
      * set earlier is replaced by 5dp horizontal and 2dp vertical.
      */
     public void setRoundedBackground(@ColorRes int colorRes, int roundPad){
-        int left = ActivityHelper.dip2px(getContext(), 5);
-        int top = ActivityHelper.dip2px(getContext(), 2);
+        int left = ActivityHelper.dipToPx(getContext(), 5);
+        int top = ActivityHelper.dipToPx(getContext(), 2);
         setPadding(left, top, left, top);
         ShapeDrawable sd = new ShapeDrawable(new RoundRectShape(new float[]{roundPad, roundPad, roundPad, roundPad, roundPad,
                 roundPad, roundPad, roundPad}, null, null));

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardetro.mobilesafe.common.ui.InnerResources;
-import com.gardetro.mobilesafe.common.ui.utils.ActivityHelper;
+import com.gardetro.mobilesafe.common.ui.helper.ActivityHelper;
 
 public class CommonPopupWindow extends PopupWindow {
 
@@ -109,11 +109,11 @@ public class CommonPopupWindow extends PopupWindow {
 		container.removeAllViews();
 
 		int totalHeight = 0;
-		int rowPaddingTopBottom = ActivityHelper.dip2px(context, 10);
+		int rowPaddingTopBottom = ActivityHelper.dipToPx(context, 10);
 		// The 10dp top/bottom padding is counted only once. With three items, a divider dimension
 		// of 1 px and a density of 1, the height is 10 + 3×40 + 2×1 = 132 px.
 		totalHeight += rowPaddingTopBottom;
-		int rowHeight = ActivityHelper.dip2px(context, 40);
+		int rowHeight = ActivityHelper.dipToPx(context, 40);
 		int height1dp = (int) context.getResources().getDimension(InnerResources.DimenRes.common_divider_width);
 		// -1 means use the anchor's width, which is 0 if the anchor has not been laid out yet.
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(fixedWidth == -1 ? anchorView.getWidth() : fixedWidth, rowHeight);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardetro.mobilesafe.common.ui.InnerResources;
-import com.gardetro.mobilesafe.common.ui.utils.ActivityHelper;
+import com.gardetro.mobilesafe.common.ui.helper.ActivityHelper;
 
 public class CommonPopupWindow2 extends CommonPopupWindow {
 
@@ -70,8 +70,8 @@ public class CommonPopupWindow2 extends CommonPopupWindow {
 		if (v == null) {
 			container = new LinearLayout(context);
 			if (this.paddingEnabled) {
-				int left = ActivityHelper.dip2px(context, 8);
-				int top = ActivityHelper.dip2px(context, 12);
+				int left = ActivityHelper.dipToPx(context, 8);
+				int top = ActivityHelper.dipToPx(context, 12);
 
 				container.setPadding(left, top, left, top);
 			}
@@ -83,10 +83,10 @@ public class CommonPopupWindow2 extends CommonPopupWindow {
 		}
 		container.removeAllViews();
 
-		int rowHeight = ActivityHelper.dip2px(context, 48);
+		int rowHeight = ActivityHelper.dipToPx(context, 48);
 		// itemHeight is given in dp; 0 or a negative value keeps the 48dp default.
 		if (itemHeight > 0) {
-			rowHeight = ActivityHelper.dip2px(context, itemHeight);
+			rowHeight = ActivityHelper.dipToPx(context, itemHeight);
 		}
 		int height1dp = (int) context.getResources().getDimension(InnerResources.DimenRes.common_divider_width);
 		int width = fixedWidth == -1 ? anchorView.getWidth() : fixedWidth;
