@@ -12,7 +12,7 @@ import com.gardetro.cleanmaster.AppResources;
 import com.gardetro.cleanmaster.utils.NetworkUtils;
 import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.cleanmaster.utils.download.ApkDownloader;
-import com.gardetro.cleanmaster.utils.RemoteConfigManager;
+import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 import com.gardetro.device.AppInfo;
 import com.gardetro.network.ResultCallback;
 import com.gardetro.network.model.ListResult;
