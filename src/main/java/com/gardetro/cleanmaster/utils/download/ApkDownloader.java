@@ -13,6 +13,7 @@ import com.gardetro.cleanmaster.utils.DialogUtil;
 import com.gardetro.cleanmaster.utils.service.DownAPKService;
 import com.gardetro.device.AppInfo;
 import com.gardetro.device.StringUtils;
+import com.gardetro.network.ServiceUrls;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +30,7 @@ public class ApkDownloader {
     public static String EXTRA_URL = "DOWNLOAD_URL";
 
     public static void download(final String url, final boolean sync, final DownloadListener2 listener){
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(ServiceUrls.resolve(url)).build();
         OkHttpClient         client  = new OkHttpClient();
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -164,7 +165,7 @@ public class ApkDownloader {
         if (StringUtils.isEmpty(url)) {
             return;
         }
-        if(PermissionBaseActivity.checkPermissions(context, AppInfo.WRITE_STORAGE_PERMISSIONS)){
+        if(PermissionBaseActivity.ensurePermissions(context, AppInfo.WRITE_STORAGE_PERMISSIONS)){
             DialogUtil.showUpgradeDialog(context, url, key);
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
-import com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity;
+import com.gardetro.cleanmaster.ui.SplashActivity;
 
 /**
  * 通知栏点击广播
