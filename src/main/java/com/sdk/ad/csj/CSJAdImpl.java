@@ -24,7 +24,7 @@ import com.sdk.ad.base.listener.RewardVideoAdListener;
 import com.sdk.ad.base.listener.RewardVideoRequestListener;
 import com.sdk.ad.base.listener.SplashAdListener;
 import com.sdk.ad.base.listener.VideoAdListener;
-import com.sdk.ad.base.util.Logger2;
+import com.qihoo.common.log.Logger;
 import com.sdk.ad.base.proxy.AdProxy;
 import com.sdk.ad.base.render.AdInfo;
 import com.sdk.ad.base.render.AdInitCallback;
@@ -379,7 +379,7 @@ public class CSJAdImpl implements AdProvider {
 
         @Override
         public void onAdClicked(View view, int type) {
-            if (SdkConfig.debug) Logger2.log("[onAdClicked]");
+            if (SdkConfig.debug) Logger.log("[onAdClicked]");
             if (listener != null) {
                 listener.onAdClick(this);
             }
@@ -387,7 +387,7 @@ public class CSJAdImpl implements AdProvider {
 
         @Override
         public void onAdShow(View view, int type) {
-            if (SdkConfig.debug) Logger2.log("[onAdShow]");
+            if (SdkConfig.debug) Logger.log("[onAdShow]");
             if (listener != null) {
                 listener.onAdShow(this, view);
             }
@@ -395,7 +395,7 @@ public class CSJAdImpl implements AdProvider {
 
         @Override
         public void onAdSkip() {
-            if (SdkConfig.debug) Logger2.log("[onAdSkip]");
+            if (SdkConfig.debug) Logger.log("[onAdSkip]");
             if (listener != null) {
                 // Both the skip path and the time-over path end with onDismiss. Callers get
                 // exactly one dismiss whichever way the splash ends.
@@ -406,7 +406,7 @@ public class CSJAdImpl implements AdProvider {
 
         @Override
         public void onAdTimeOver() {
-            if (SdkConfig.debug) Logger2.log("[onAdTimeOver]");
+            if (SdkConfig.debug) Logger.log("[onAdTimeOver]");
             if (listener != null) {
                 listener.onAdTimeOver(this);
                 listener.onAdDismiss(this);

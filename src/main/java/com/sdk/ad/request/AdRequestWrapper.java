@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.AdConfigManager;
 import com.sdk.ad.AdManager;
 import com.sdk.ad.base.SdkConfig;
 import com.sdk.ad.base.config.AdRequest;
-import com.sdk.ad.base.util.Logger2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -1,9 +1,9 @@
 package com.sdk.ad.base.proxy.report;
 
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.base.SdkConfig;
 import com.sdk.ad.base.config.AdRequest;
 import com.sdk.ad.base.proxy.listener.ProxyListener;
-import com.sdk.ad.base.util.Logger2;
 
 import java.util.HashMap;
 import java.util.List;
