@@ -23,13 +23,11 @@ import java.util.List;
  * renderer whose {@code show} plays it.
  */
 public class RewardVideoRequestLoader implements TTAdNative.RewardVideoAdListener, AdInfo {
-    private final Activity activity;
     private final CSJAdSourceConfig config;
     private final RewardVideoRequestListener listener;
     private Renderer renderer;
 
     public RewardVideoRequestLoader(Activity activity, CSJAdSourceConfig config, RewardVideoRequestListener listener) {
-        this.activity = activity;
         this.config = config;
         this.listener = listener;
     }
