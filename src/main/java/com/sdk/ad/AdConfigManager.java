@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.baidu.config.BaiduAdConfig;
 import com.sdk.ad.base.SdkConfig;
 import com.sdk.ad.base.config.AdConfig;
 import com.sdk.ad.base.config.AdRequest;
-import com.sdk.ad.base.util.Logger2;
 import com.sdk.ad.config.AdConfigListener;
 import com.sdk.ad.csj.config.CSJAdSourceConfig;
 import com.sdk.ad.gdt.config.GdtAdParams;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.qihoo.common.log.Logger2;
 import com.sdk.ad.base.proxy.AdProxy;
 import com.sdk.ad.base.render.AdInitCallback;
 import com.sdk.ad.base.util.ContextHolder;
-import com.sdk.ad.base.util.Logger2;
 
 /**
  * The proxy for an SDK running inside the app itself: the app's own contexts and activities are

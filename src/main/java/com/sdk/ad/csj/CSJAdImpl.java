@@ -379,7 +379,7 @@ public class CSJAdImpl implements AdProvider {
 
         @Override
         public void onAdClicked(View view, int type) {
-            if (SdkConfig.debug) Logger2.log("[onAdClicked]");
+            if (SdkConfig.debug) Logger.log("[onAdClicked]");
             if (listener != null) {
                 listener.onAdClick(this);
             }
@@ -387,7 +387,7 @@ public class CSJAdImpl implements AdProvider {
 
         @Override
         public void onAdShow(View view, int type) {
-            if (SdkConfig.debug) Logger2.log("[onAdShow]");
+            if (SdkConfig.debug) Logger.log("[onAdShow]");
             if (listener != null) {
                 listener.onAdShow(this, view);
             }
@@ -395,7 +395,7 @@ public class CSJAdImpl implements AdProvider {
 
         @Override
         public void onAdSkip() {
-            if (SdkConfig.debug) Logger2.log("[onAdSkip]");
+            if (SdkConfig.debug) Logger.log("[onAdSkip]");
             if (listener != null) {
                 // Both the skip path and the time-over path end with onDismiss. Callers get
                 // exactly one dismiss whichever way the splash ends.
@@ -406,7 +406,7 @@ public class CSJAdImpl implements AdProvider {
 
         @Override
         public void onAdTimeOver() {
-            if (SdkConfig.debug) Logger2.log("[onAdTimeOver]");
+            if (SdkConfig.debug) Logger.log("[onAdTimeOver]");
             if (listener != null) {
                 listener.onAdTimeOver(this);
                 listener.onAdDismiss(this);

@@ -2,6 +2,8 @@ package com.sdk.ad.base.util;
 
 import android.view.View;
 
+import com.qihoo.common.log.Logger2;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
