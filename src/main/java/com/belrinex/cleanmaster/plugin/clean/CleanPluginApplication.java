@@ -20,7 +20,7 @@ import android.support.multidex.MultiDexApplication;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.sdk.ad.base.render.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardetro.cleanmaster.CleanApplication;
 import com.gardetro.cleanmaster.utils.ArrayUtils;
 import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;

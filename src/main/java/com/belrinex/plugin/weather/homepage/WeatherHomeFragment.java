@@ -34,7 +34,7 @@ import com.gardetro.cleanmaster.utils.StatsReporter;
 import com.gardetro.device.PrefsUtil;
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
 import com.belrinex.cleanmaster.plugin.clean.chargescreen.main.indicator.IndicatorView;
-import com.gardetro.cleanmaster.ui.SettingMoreCleanActivity;
+import com.belrinex.cleanmaster.plugin.clean.ui.SettingMoreActivity;
 import com.belrinex.cleanmaster.plugin.clean.ui.base.BaseSpeedUpFragment;
 import com.belrinex.cleanmaster.plugin.clean.utils.StringResource;
 import com.belrinex.cleanmaster.plugin.clean.utils.TabConfigChecker;
@@ -317,7 +317,7 @@ public class WeatherHomeFragment extends BaseSpeedUpFragment
         } else if (id == ResourceIds.Id.setting_iv) {
             StatsReporter.reportWeatherHomepage("set_click");
             StatsReporter.reportRecommend(getActivity(),"set_click");
-            Intent intent = new Intent(getActivity(), SettingMoreCleanActivity.class);
+            Intent intent = new Intent(getActivity(), SettingMoreActivity.class);
             intent.putExtra("from", "recommend");
             startActivityForResult(intent, 6);
 
