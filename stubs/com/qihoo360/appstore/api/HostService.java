@@ -182,6 +182,7 @@ public class HostService {
         }
     }
 
+    @SuppressWarnings("deprecation")
     private String clientInfo() {
         JSONObject json = new JSONObject();
         try {
