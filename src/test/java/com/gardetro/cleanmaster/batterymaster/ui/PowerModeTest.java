@@ -3,6 +3,7 @@ package com.gardetro.cleanmaster.batterymaster.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -20,6 +21,7 @@ import com.gardetro.weatherwhole.AppDriver;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,10 +48,9 @@ public class PowerModeTest {
     @Test
     public void smartModeWritesItsSettingsAndTappingItAgainRestoresThem() {
         long before = new ModeTool(app).getRemainingTime();
-        AppDriver driver = new AppDriver().start(new Intent(app, PowerSaveModeActivity.class));
-        PowerSaveModeActivity modes = (PowerSaveModeActivity) driver.top();
+        PowerSaveModeActivity modes = Robolectric.buildActivity(PowerSaveModeActivity.class).setup().get();
         modes.findViewById(R.id.smart_container).performClick();
-        driver.run(300);
+        Robolectric.buildActivity(PowerSaveModeRunActivity.class, shadowOf(app).getNextStartedActivity()).setup();
 
         assertEquals(127, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
         assertEquals(30000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
