@@ -58,6 +58,10 @@ public class Logger2 {
         }
     }
 
+    public static void log(String msg, Throwable tr) {
+        log("Logger", msg, tr);
+    }
+
     public static void log(String tag, String msg, Throwable tr) {
         if (isDebug()) {
             Log.d(tag, String.valueOf(msg), tr);
