@@ -1,6 +1,7 @@
 /*
  * Stand-in server endpoints of the lock-screen area: the lock-screen news switch
- * (app.example/cleanPackage/getSwitch), the life news web pages the JS bridge works with
+ * (app.example/cleanPackage/getSwitch, and app.example/LiveReport/setSwitch where a device turns
+ * its life news off or on), the life news web pages the JS bridge works with
  * (app.news.example) and the news feed of the lock-screen news page (cpu.baidu.com/CHANNEL/APP).
  * Pages are built from the data files under stubs/server-data/lock/.
  */
@@ -12,15 +13,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class LockRoutes {
     private static final String NEWS = "app.news.example/html/client/fakebag/news/";
+    /** The life news switch of each device (m2): 1 off, 0 on. */
+    private static final Map<String, Integer> SWITCHES = new ConcurrentHashMap<>();
 
     private LockRoutes() {
     }
 
     public static void install(AppServer s) throws IOException {
         s.route("app.example/cleanPackage/getSwitch", req -> AppServer.data("lock/switch.json"));
+        s.route("app.example/LiveReport/setSwitch", req -> setSwitch(req.params.get("m2"), req.params.get("off")));
         s.route(NEWS + "index.html", req -> newsList());
         s.route(NEWS + "detail.html", req -> newsDetail(req.params.get("id")));
         JsonObject feed = json("lock/feed.json");
@@ -30,6 +36,14 @@ public final class LockRoutes {
             s.route("cpu.baidu.com/" + channel + "/" + app, req -> feedList(app));
             s.route("cpu.baidu.com/" + channel + "/" + app + "/item", req -> feedItem(req.params.get("id")));
         }
+    }
+
+    private static String setSwitch(String device, String off) {
+        if (off == null || !(off.equals("0") || off.equals("1"))) {
+            return "{\"code\": 1, \"msg\": \"off must be 0 or 1\"}";
+        }
+        SWITCHES.put(device == null ? "" : device, Integer.parseInt(off));
+        return "{\"code\": 0, \"msg\": \"ok\"}";
     }
 
     /** The news list: each title opens its article in a new page through the app's JS bridge. */

@@ -33,7 +33,7 @@ import com.belrinex.cleanmaster.plugin.clean.ad.AdRequestListener;
 import com.belrinex.cleanmaster.plugin.clean.ui.BaseFragmentActivity;
 import com.belrinex.plugin.weather.deeplink.DeepLinkUtils;
 import com.belrinex.plugin.weather.homepage.calendar.CalendarManager;
-import com.belrinex.plugin.weather.model.zodiac.ZodiacFortuneHelper;
+import com.belrinex.plugin.weather.model.fortune.ZodiacFortuneHelper;
 import com.belrinex.plugin.weather.model.zodiac.ZodiacInfo;
 import com.belrinex.plugin.weather.model.calendar.CalendarDay;
 import com.belrinex.plugin.weather.viewmodel.ZodiacViewModel;

@@ -52,11 +52,15 @@ public final class LockScreenBriefingUtil {
         PrefsUtil.putPref(context(), OPEN_NUM, n);
     }
 
-    /** The briefing may open now: inside today's window and not yet opened today. */
+    /** Opens the briefing if it may open now (inside today's window, not yet opened today): true if it did. */
     public static boolean showLockScreenBriefing() {
         String start = (String) PrefsUtil.getPref(context(), "SP_LOCKSCREE_OPEN_START_TIME", "08:00:00");
         String end = (String) PrefsUtil.getPref(context(), "SP_LOCKSCREE_OPEN_END_TIME", "23:59:59");
-        return TimeUtils.isWithinRange(TimeUtils.formatNow("HH:mm:ss"), start, end) && opensToday() < OPENS_PER_DAY;
+        if (!TimeUtils.isWithinRange(TimeUtils.formatNow("HH:mm:ss"), start, end) || opensToday() >= OPENS_PER_DAY) {
+            return false;
+        }
+        LocalLifeNewsActivity.start(context());
+        return true;
     }
 
     /** The phone is not on a charger. */
@@ -73,8 +77,8 @@ public final class LockScreenBriefingUtil {
 
     /** After an unlock: opens the briefing when the user has it on and it may open now. */
     public void showKsAd() {
-        if (isLockScreenEnabled() && showLockScreenBriefing()) {
-            LocalLifeNewsActivity.start(context());
+        if (isLockScreenEnabled()) {
+            showLockScreenBriefing();
         }
     }
 
@@ -87,11 +91,15 @@ public final class LockScreenBriefingUtil {
 
     /**
      * Fewer shows today than the limit (the value under limitKey, else defaultLimit); the count
-     * under countKey is today's only when lastTimeKey is today.
+     * under countKey starts again at 0 when lastTimeKey is not today.
      */
     public boolean isCountBelowLimit(String lastTimeKey, String countKey, String limitKey, int defaultLimit) {
         long last = (long) PrefsUtil.getPref(context(), lastTimeKey, 0L);
-        int count = TimeUtils.isSameDay(last, System.currentTimeMillis()) ? (int) PrefsUtil.getPref(context(), countKey, 0) : 0;
+        if (!TimeUtils.isSameDay(last, System.currentTimeMillis())) {
+            // a new day: the count starts again (the popup adds to the stored count)
+            PrefsUtil.putPref(context(), countKey, 0);
+        }
+        int count = (int) PrefsUtil.getPref(context(), countKey, 0);
         return count < (int) PrefsUtil.getPref(context(), limitKey, defaultLimit);
     }
 }

@@ -167,7 +167,7 @@ public interface ZodiacFortuneHelper {
      * day. Calendar.MONTH is zero-based, hence the +1. For example, "%d.%d-%d.%d" over Jan 20 to
      * Feb 18 gives "1.20-2.18". The default time zone and locale are used.
      */
-    static String formatDateRange(CalendarDay calendarDay, String formatString) {
+    public static String formatDateRange(CalendarDay calendarDay, String formatString) {
         Calendar beginCal = Calendar.getInstance();
         beginCal.setTime(calendarDay.getStartDate());
         Calendar endCal = Calendar.getInstance();
