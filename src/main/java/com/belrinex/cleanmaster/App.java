@@ -12,7 +12,7 @@ import com.bun.miitmdid.core.JLibrary;
 import com.bralemex.qlockscreen.QLockScreenReceiver;
 import com.bralemex.qlockscreen.manager.QLockScreenManager;
 import com.gardetro.analytics.Analytics;
-import com.gardetro.cleanmaster.LockScreenBriefingManager;
+import com.gardetro.cleanmaster.LockScreenManager;
 import com.gardetro.cleanmaster.utils.remote.RemoteConfigManager;
 import com.belrinex.cleanmaster.plugin.clean.CleanPluginApplication;
 import com.belrinex.cleanmaster.plugin.clean.adsupport.AdConfigImpl;
@@ -102,7 +102,7 @@ public class App extends CleanPluginApplication {
         RemoteConfigManager.fetchSplashConfig(this);
         RemoteConfigManager.fetchTabConfig(this);
         //锁屏简报
-        LockScreenBriefingManager.getInstance(this);
+        LockScreenManager.getInstance(this);
         QLockScreenReceiver unlockReceiver = new QLockScreenReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);

@@ -27,17 +27,6 @@ public class StatsReporter {
     }
 
     /**
-     * An event under the action's own name, with its label when there is one.
-     */
-    public static void reportEvent(String action, String label) {
-        Map<String, String> map = new HashMap<String, String>();
-        if (!StringUtils.isEmpty(label)) {
-            map.put("label", label);
-        }
-        reportEvent(action, map);
-    }
-
-    /**
      * An event under the action's own name, with its label and any further parameters.
      */
     public static void reportEvent(Context context, String action, String label, Map<String, String> extra) {
@@ -48,15 +37,6 @@ public class StatsReporter {
         if (!StringUtils.isEmpty(label)) {
             map.put("label", label);
         }
-        reportEvent(action, map);
-    }
-
-    /**
-     * An event under the action's own name that carries one value.
-     */
-    public static void reportValue(Context context, String action, String value) {
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("value", value);
         reportEvent(action, map);
     }
 
