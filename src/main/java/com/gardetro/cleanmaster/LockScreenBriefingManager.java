@@ -11,8 +11,8 @@ import com.gardetro.device.AppInfo;
 
 import java.util.Map;
 
-public class LockScreenManager {
-    private static LockScreenManager instance;
+public class LockScreenBriefingManager {
+    private static LockScreenBriefingManager instance;
     private ILockScreenSDK lockScreenSdk;
     private LockScreenConfig config;
     private LockScreenConfig.Builder configBuilder;
@@ -21,7 +21,7 @@ public class LockScreenManager {
      * The SDK is initialised once per process with the first caller's context. Contexts passed to
      * later getInstance calls are ignored.
      */
-    private LockScreenManager(Context context) {
+    private LockScreenBriefingManager(Context context) {
         lockScreenSdk = LockScreenSDK.getInstance();
         configBuilder = new LockScreenConfig.Builder(context)
                 .setDebug(false)
@@ -41,9 +41,9 @@ public class LockScreenManager {
         StatsReporter.reportQLockScreen(context, eventId);
     }
 
-    public static synchronized LockScreenManager getInstance(Context context) {
+    public static synchronized LockScreenBriefingManager getInstance(Context context) {
         if (instance == null) {
-            instance = new LockScreenManager(context);
+            instance = new LockScreenBriefingManager(context);
         }
         return instance;
     }
