@@ -27,17 +27,6 @@ public class StatsReporter {
     }
 
     /**
-     * An event under the action's own name, with its label when there is one.
-     */
-    public static void reportEvent(String action, String label) {
-        Map<String, String> map = new HashMap<String, String>();
-        if (!StringUtils.isEmpty(label)) {
-            map.put("label", label);
-        }
-        reportEvent(action, map);
-    }
-
-    /**
      * An event under the action's own name, with its label and any further parameters.
      */
     public static void reportEvent(Context context, String action, String label, Map<String, String> extra) {
@@ -48,15 +37,6 @@ public class StatsReporter {
         if (!StringUtils.isEmpty(label)) {
             map.put("label", label);
         }
-        reportEvent(action, map);
-    }
-
-    /**
-     * An event under the action's own name that carries one value.
-     */
-    public static void reportValue(Context context, String action, String value) {
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("value", value);
         reportEvent(action, map);
     }
 
@@ -630,5 +610,41 @@ public class StatsReporter {
             map.put("where", where);
         }
         reportEvent("__ZS_clean_noweather", map);
+    }
+
+    /**
+     * 通用事件统计，label 为空时不传
+     */
+    public static void reportEvent(String action, String label) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("action", action);
+        if (!StringUtils.isEmpty(label)) {
+            map.put("label", label);
+        }
+        reportEvent("__ZS_clean_event", map);
+    }
+
+    public static void reportEvent(Context context, String action) {
+        reportEvent(action, (String) null);
+    }
+
+    /**
+     * 通用数值统计
+     */
+    public static void reportValue(Context context, String action, String value) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("action", action);
+        map.put("value", value);
+        reportEvent("__ZS_clean_event", map);
+    }
+
+    /** A window event under the name reportEvent: the same as reportWindowAd. */
+    public static void reportEvent(Context context, String action, String type, String label) {
+        reportWindowAd(context, action, type, label);
+    }
+
+    /** An ad request event under the name reportEvent: the same as reportCommAd. */
+    public static void reportEvent(String action, String adId, String adScene, String adSource) {
+        reportCommAd(action, adId, adScene, adSource);
     }
 }
