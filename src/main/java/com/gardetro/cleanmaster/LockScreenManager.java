@@ -11,8 +11,8 @@ import com.gardetro.device.AppInfo;
 
 import java.util.Map;
 
-public class LockScreenBriefingManager {
-    private static LockScreenBriefingManager instance;
+public class LockScreenManager {
+    private static LockScreenManager instance;
     private ILockScreenSDK lockScreenSdk;
     private LockScreenConfig config;
     private LockScreenConfig.Builder configBuilder;
@@ -21,7 +21,7 @@ public class LockScreenBriefingManager {
      * The SDK is initialised once per process with the first caller's context. Contexts passed to
      * later getInstance calls are ignored.
      */
-    private LockScreenBriefingManager(Context context) {
+    private LockScreenManager(Context context) {
         lockScreenSdk = LockScreenSDK.getInstance();
         configBuilder = new LockScreenConfig.Builder(context)
                 .setDebug(false)
@@ -41,9 +41,9 @@ public class LockScreenBriefingManager {
         StatsReporter.reportQLockScreen(context, eventId);
     }
 
-    public static synchronized LockScreenBriefingManager getInstance(Context context) {
+    public static synchronized LockScreenManager getInstance(Context context) {
         if (instance == null) {
-            instance = new LockScreenBriefingManager(context);
+            instance = new LockScreenManager(context);
         }
         return instance;
     }
