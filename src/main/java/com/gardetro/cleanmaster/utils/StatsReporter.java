@@ -27,20 +27,6 @@ public class StatsReporter {
     }
 
     /**
-     * An event under the action's own name, with its label and any further parameters.
-     */
-    public static void reportEvent(Context context, String action, String label, Map<String, String> extra) {
-        Map<String, String> map = new HashMap<String, String>();
-        if (extra != null) {
-            map.putAll(extra);
-        }
-        if (!StringUtils.isEmpty(label)) {
-            map.put("label", label);
-        }
-        reportEvent(action, map);
-    }
-
-    /**
      * 锁屏弹窗相关事件，request_yes 时同时上报广告展示，ad_id 为空时不传
      */
     public static void reportLockPop(String action, String label) {
