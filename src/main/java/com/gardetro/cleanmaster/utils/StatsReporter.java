@@ -624,6 +624,11 @@ public class StatsReporter {
         reportEvent("__ZS_clean_event", map);
     }
 
+    /** A window event under the name reportEvent: the same as reportWindowAd. */
+    public static void reportEvent(Context context, String action, String type, String label) {
+        reportWindowAd(context, action, type, label);
+    }
+
     /** An ad request event under the name reportEvent: the same as reportCommAd. */
     public static void reportEvent(String action, String adId, String adScene, String adSource) {
         reportCommAd(action, adId, adScene, adSource);
