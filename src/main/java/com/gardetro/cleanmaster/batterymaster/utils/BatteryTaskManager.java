@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import com.gardetro.cleanmaster.CleanApplication;
+import com.qihoo.utils.AppContext;
 import com.gardetro.cleanmaster.batterymaster.batterypercent.BatteryPercentManager;
 
 /**
@@ -20,7 +20,7 @@ public class BatteryTaskManager {
     }
 
     public void refresh() {
-        Context context = CleanApplication.getContext();
+        Context context = AppContext.getContext();
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (battery == null) {
             return;
