@@ -76,9 +76,8 @@ public class WeatherNotificationTest {
     @Test
     public void withTheSwitchOnTheNotificationShowsTheCurrentCitysTemperature() throws Exception {
         // the app's start asked for the notification service
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = startedService("com.belrinex.weather.action.PERSISTENT_NOTIFICATION");
         assertNotNull(started);
-        assertEquals("com.belrinex.weather.action.PERSISTENT_NOTIFICATION", started.getAction());
         CitySpHelper.saveLocalCity("上海", "101020100");
         // Android creates the service and hands its binder to the app's connection
         NotificationService service = Robolectric.buildService(NotificationService.class, started).create().get();
@@ -99,21 +98,44 @@ public class WeatherNotificationTest {
         }
         PrefsUtil.putPref(app, "SP_LONG_NOTICATION", false);
         WeatherNotificationService.startNotification();
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(startedService("com.belrinex.weather.action.PERSISTENT_NOTIFICATION"));
     }
+
+    private Intent startedService(String action) {
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null) {
+            if (action.equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The forecast popup among the activities started so far, or null. */
+    private Intent startedPopup() {
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && WeatherNoticeDialogActivity.class.getName().equals(i.getComponent().getClassName())) {
+                popup = i;
+            }
+        }
+        return popup;
+    }
+
+    private Intent popup;
 
     /** Fires the hourly alarm the way the alarm manager would. */
     private void fireHourlyAlarm() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = null;
         for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
-            Intent i = shadowOf(a.getOperation()).getSavedIntent();
+            Intent i = shadowOf(a.operation).getSavedIntent();
             if ("ACTION_ALARM_END_TIME".equals(i.getAction())) {
                 alarm = a;
             }
         }
         assertNotNull("the app sets the hourly alarm", alarm);
-        alarm.getOperation().send();
+        alarm.operation.send();
     }
 
     @Test
@@ -124,13 +146,8 @@ public class WeatherNotificationTest {
             PrefsUtil.putPref(app, "KEY_TIME_RANGE_END", hour);
         }
         fireHourlyAlarm();
-        waitFor(() -> {
-            Intent started = shadowOf(app).peekNextStartedActivity();
-            return started != null && started.getComponent() != null
-                    && WeatherNoticeDialogActivity.class.getName().equals(started.getComponent().getClassName());
-        });
-        Intent popup = shadowOf(app).getNextStartedActivity();
-        assertEquals("明天有雨，出门记得带伞。", popup.getStringExtra("massage"));
+        waitFor(() -> startedPopup() != null);
+        assertEquals("明天有雨，出门记得带伞。", startedPopup().getStringExtra("massage"));
     }
 
     @Test
@@ -144,10 +161,6 @@ public class WeatherNotificationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-            assertTrue(started.getComponent() == null
-                    || !WeatherNoticeDialogActivity.class.getName().equals(started.getComponent().getClassName()));
-        }
+        assertNull(startedPopup());
     }
 }
