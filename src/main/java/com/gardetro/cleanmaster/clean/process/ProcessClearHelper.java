@@ -3,7 +3,7 @@ package com.gardetro.cleanmaster.clean.process;
 import android.content.Context;
 
 import com.gardetro.cleanmaster.AppResources;
-import com.qihoo.a.e.b_2;
+import com.qihoo.common.log.Logger2;
 import com.xxx.bbb.BaseClearHelper;
 import com.xxx.bbb.i.trashclear.TrashCategory;
 
@@ -41,8 +41,8 @@ public class ProcessClearHelper extends BaseClearHelper {
 
             callCount++;
 
-            if (b_2.b())
-                b_2.a("MyProcessClearHelper", "call mCallNum:" + callCount + " " + name);
+            if (Logger2.isDebug())
+                Logger2.log("MyProcessClearHelper", "call mCallNum:" + callCount + " " + name);
 
             return instance;
         }
@@ -57,8 +57,8 @@ public class ProcessClearHelper extends BaseClearHelper {
 
             callCount--;
 
-            if (b_2.b())
-                b_2.a(TAG, "destroy mCallNum:" + callCount + " " + usage);
+            if (Logger2.isDebug())
+                Logger2.log(TAG, "destroy mCallNum:" + callCount + " " + usage);
 
             // Only the call that brings the count to zero tears down the helper. Earlier callers
             // get false and the instance stays.
@@ -138,8 +138,8 @@ public class ProcessClearHelper extends BaseClearHelper {
 
         if(category == null){
 
-            if(b_2.b())
-                b_2.a(TAG, "unsupport cate:" + cate);
+            if(Logger2.isDebug())
+                Logger2.log(TAG, "unsupport cate:" + cate);
 
             return;
         }
