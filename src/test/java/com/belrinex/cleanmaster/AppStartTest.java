@@ -83,9 +83,13 @@ public class AppStartTest {
         assertTrue(reaches(app, Intent.ACTION_SCREEN_ON, LockScreenReceiver.class));
         assertTrue(reaches(app, Intent.ACTION_POWER_CONNECTED, ChargeScreenReceiver.class));
         assertTrue(reaches(app, Intent.ACTION_PACKAGE_ADDED, AppInstallReceiver.class));
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm();
-        assertEquals(3600000L, alarm.getInterval());
+        boolean hourly = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            hourly |= alarm.operation != null && alarm.getIntervalMs() == 3600000L
+                    && "ACTION_ALARM_END_TIME".equals(shadowOf(alarm.operation).getSavedIntent().getAction());
+        }
+        assertTrue(hourly);
 
         String conf = await(AppStartTest::tabConf);
         assertNotNull(conf);

@@ -57,8 +57,9 @@ public final class CleanTestSupport {
 
     /** Opens the main screen, as the app does after the splash, and returns its clean tab. */
     public static MainFragment cleanTab(AppDriver driver) throws Exception {
-        driver.start(new android.content.Intent(app(), com.belrinex.cleanmaster.plugin.clean.ui.MainActivity.class)).run(200);
+        driver.start(new android.content.Intent(app(), com.belrinex.cleanmaster.plugin.clean.ui.MainActivity.class));
         android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) driver.top();
+        driver.run(200);
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainFragment) {
                 return (MainFragment) f;

@@ -62,8 +62,8 @@ public class JunkCleanTest {
 
         MainFragment tab = cleanTab(driver);
         View view = tab.getView();
-        String details = tab.getString(R.string.clear_sdk_clear_detail) + " >";
-        until(driver, () -> text(view, R.id.scan_detail).equals(details));
+        String detailsLabel = tab.getString(R.string.clear_sdk_clear_detail) + " >";
+        until(driver, () -> text(view, R.id.scan_detail).equals(detailsLabel));
         String[] shown = FormatUtils.getFormatSizeSource(junk);
         assertEquals(shown[0], text(view, R.id.num));
         assertEquals(shown[1], text(view, R.id.unit));
@@ -120,8 +120,8 @@ public class JunkCleanTest {
         file("logs/run.log", 2 << 20);
         MainFragment tab = cleanTab(driver);
         View view = tab.getView();
-        String details = tab.getString(R.string.clear_sdk_clear_detail) + " >";
-        until(driver, () -> text(view, R.id.scan_detail).equals(details));
+        String detailsLabel = tab.getString(R.string.clear_sdk_clear_detail) + " >";
+        until(driver, () -> text(view, R.id.scan_detail).equals(detailsLabel));
         view.findViewById(R.id.btn).performClick();
         driver.run(300);
         until(driver, () -> driver.top() instanceof CleanActivity);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +31,11 @@ import java.util.List;
 public final class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public AppDriver() {
+        // frames come with the clock, as on a device: animations that restart each other end in run()
+        ShadowChoreographer.setPaused(true);
+    }
 
     /** Starts the launcher activity from the manifest. */
     public AppDriver launch() {

@@ -95,8 +95,9 @@ public class SpeedUpTest {
 
     @Test
     public void otherVariantEndsWithTheFloatingResult() throws Exception {
-        PrefsUtil.putPref(app(), "SP_AUTO_CLEAN_TYPE", false);
         MainFragment tab = cleanTab(driver);
+        // after the scan config of the start, which sets the type
+        PrefsUtil.putPref(app(), "SP_AUTO_CLEAN_TYPE", false);
         tab.getView().findViewById(R.id.main_btn_speedup_container).performClick();
         until(driver, () -> driver.top() instanceof MemClearFloatWindow);
         assertEquals(Arrays.asList(app().getPackageName(), "com.example.music"), running());

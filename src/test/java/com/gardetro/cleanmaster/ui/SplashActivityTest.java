@@ -44,8 +44,9 @@ public class SplashActivityTest {
 
         ((CheckBox) splash.findViewById(R.id.user_pact_cb)).setChecked(true);
         splash.findViewById(R.id.start_btn).performClick();
-        driver.run(200);
+        // stored on start; the main screen's guide overlay takes it back when it shows
         assertTrue(PrefUtils.getBoolean(splash, "SP_FIRST_INTO"));
+        driver.run(200);
         assertTrue(driver.top() instanceof MainActivity);
     }
 }

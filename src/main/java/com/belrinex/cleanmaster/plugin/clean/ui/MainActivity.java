@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrinex.plugin.weather.event.BackToWeatherEvent;
@@ -78,6 +79,27 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             @Override
             public int getCount() {
                 return TAB_NAMES.length;
+            }
+
+            private int shownPosition;
+            private Object shown;
+
+            /** A tab hears that it is shown once it is added: the clean tab then reads its context. */
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                shownPosition = position;
+                shown = object;
+                if (((Fragment) object).isAdded()) {
+                    super.setPrimaryItem(container, position, object);
+                }
+            }
+
+            @Override
+            public void finishUpdate(ViewGroup container) {
+                super.finishUpdate(container);
+                if (shown != null && !((Fragment) shown).getUserVisibleHint()) {
+                    super.setPrimaryItem(container, shownPosition, shown);
+                }
             }
         });
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -249,7 +249,12 @@ public abstract class BaseTrashClearActivity extends PermissionBaseActivity
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.clear_sdk_trash_list_item, parent, false);
             }
-            TrashInfo info = categories.get(group).trashInfoList.get(child);
+            List<TrashInfo> items = categories.get(group).trashInfoList;
+            if (child >= items.size()) {
+                // the clean has taken the item away before the list was refreshed
+                return view;
+            }
+            TrashInfo info = items.get(child);
             ((TextView) view.findViewById(R.id.trash_title)).setText(info.desc);
             ((TextView) view.findViewById(R.id.trash_size)).setText(info.isInWhiteList
                     ? getString(R.string.clear_sdk_in_whitelist) : FormatUtils.formatTrashSize(info.size));

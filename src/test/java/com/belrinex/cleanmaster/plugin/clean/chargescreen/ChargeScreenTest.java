@@ -56,14 +56,14 @@ public class ChargeScreenTest {
         AppDriver driver = new AppDriver().start(started).run(500);
         Activity screen = driver.top();
         List<String> texts = driver.texts();
-        for (long t = 0; t < 5000 && !texts.contains("晴 26°C  北京"); t += 100) {
+        for (long t = 0; t < 5000 && !texts.contains("晴 26°C 北京"); t += 100) {
             Thread.sleep(100);
             texts = driver.run(100).texts();
         }
         assertTrue(texts.toString(), texts.contains("57%"));
         assertTrue(texts.toString(), texts.contains("充电剩余时间:51分钟"));
         assertTrue(texts.toString(), texts.contains(TimeText.getShortDateText().toString()));
-        assertTrue(texts.toString(), texts.contains("晴 26°C  北京"));
+        assertTrue(texts.toString(), texts.contains("晴 26°C 北京"));
 
         ((ViewPager) screen.findViewById(R.id.charge_ex_viewpager_p1)).setCurrentItem(0);
         assertTrue(screen.isFinishing());

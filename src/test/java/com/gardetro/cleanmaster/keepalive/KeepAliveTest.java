@@ -32,7 +32,7 @@ public class KeepAliveTest {
     private Intent startedService(Class<? extends Service> service) {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (service.getName().equals(intent.getComponent().getClassName())) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
             }
         }
