@@ -73,6 +73,7 @@ public final class InnerResources {
         public static final int inner_common_btn_row_a1 = R.layout.inner_common_btn_row_a1;
         public static final int inner_common_dialog_notice_base = R.layout.inner_common_dialog_notice_base;
         public static final int inner_common_list_row_b7 = R.layout.inner_common_list_row_b7;
+        public static final int inner_common_list_row_e1 = R.layout.inner_common_list_row_e1;
         public static final int inner_common_popup_window_1 = R.layout.inner_common_popup_window_1;
         public static final int inner_common_popup_window_2 = R.layout.inner_common_popup_window_2;
     }
