@@ -131,6 +131,8 @@ public final class WeatherRoutes {
         date.addProperty("day", WEEK[today.getDayOfWeek().getValue() - 1]);
         Lunar lunar = Solar.fromYmd(today.getYear(), today.getMonthValue(), today.getDayOfMonth()).getLunar();
         date.addProperty("lunar", lunar.getMonthInChinese() + "月" + lunar.getDayInChinese());
+        date.addProperty("tip", today.getMonthValue() + "月" + today.getDayOfMonth() + "日 "
+                + WEEK[today.getDayOfWeek().getValue() - 1] + " 农历" + date.get("lunar").getAsString());
         data.getAsJsonObject("real").add("date", date);
         return data;
     }

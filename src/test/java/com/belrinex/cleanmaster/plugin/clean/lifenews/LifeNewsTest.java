@@ -73,6 +73,8 @@ public class LifeNewsTest {
                 .getAsJsonObject("real");
         assertEquals("北京", text(ResourceIds.id.tv_location)); // the server's own region: no position here
         assertEquals(real.get("weather_name").getAsString(), text(ResourceIds.id.tv_weather_desc));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        assertTrue(text(ResourceIds.id.tv_date).startsWith(today.getMonthValue() + "月" + today.getDayOfMonth() + "日"));
 
         page.findViewById(ResourceIds.id.tv_date).performClick();
         driver.run(200);
