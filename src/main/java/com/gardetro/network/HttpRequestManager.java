@@ -114,13 +114,13 @@ public class HttpRequestManager {
 			AutoScanConfigBean autoScanConfig;
 			LifeNewsBean lifeNewsBean;
 			if(ServiceUrls.getDataUrl().equals(host)) {
-				DataResult result = new DataResult();
+				ListResult result = new ListResult();
 				autoScanConfig = new AutoScanConfigBean();
 				AutoScanConfigBean.GarbageScanPopupBean scanPopup = new AutoScanConfigBean.GarbageScanPopupBean();
 				scanPopup.setEnd_time("22:00:00");
 				scanPopup.setStart_time("08:00:00");
 				autoScanConfig.setGarbage_scan_popup(scanPopup);
-				result.setData(autoScanConfig);
+				result.setData(JsonUtils.asList(new AutoScanConfigBean[]{autoScanConfig}));
 				callback.onSuccess(result);
 			} else if(ServiceUrls.getSwitchUrl().equals(host)) {
 				DataResult result = new DataResult();

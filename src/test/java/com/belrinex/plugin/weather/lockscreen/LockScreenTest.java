@@ -129,6 +129,7 @@ public class LockScreenTest {
         until(() -> detail.getText().toString().equals(detailsLabel)
                 && !"".equals(PrefsUtil.getPref(app, "SP_LOCKSCREE_OPEN_START_TIME", "")));
         main.pause().stop();
+        assertEquals("the auto-scan window the start fetched", "08:00:00", PrefsUtil.getPref(app, "SP_AUTO_SCAN_START_TIME", ""));
 
         screenOffOnUnlock();
         Intent news = started(LocalLifeNewsActivity.class);
