@@ -22,6 +22,7 @@ import com.belrinex.plugin.weather.dialog.WeatherNoticeDialogActivity;
 import com.belrinex.plugin.weather.setting.city.CitySpHelper;
 import com.belrinex.weather.notification.NotificationService;
 import com.gardetro.device.PrefsUtil;
+import com.gardetro.weatherwhole.AppDriver;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import example.server.AppServer;
 
@@ -49,14 +49,6 @@ public class WeatherNotificationTest {
     @Before
     public void startServer() {
         AppServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private Notification shown() {
@@ -88,7 +80,7 @@ public class WeatherNotificationTest {
 
         String expected = new JsonParser().parse(AppServer.data("weather/city/101020100.json")).getAsJsonObject()
                 .getAsJsonObject("real").get("temperature").getAsString() + "°";
-        waitFor(() -> expected.equals(shownTemperature()));
+        AppDriver.waitFor(() -> expected.equals(shownTemperature()));
     }
 
     @Test
@@ -146,7 +138,7 @@ public class WeatherNotificationTest {
             PrefsUtil.putPref(app, "KEY_TIME_RANGE_END", hour);
         }
         fireHourlyAlarm();
-        waitFor(() -> startedPopup() != null);
+        AppDriver.waitFor(() -> startedPopup() != null);
         assertEquals("明天有雨，出门记得带伞。", startedPopup().getStringExtra("massage"));
     }
 

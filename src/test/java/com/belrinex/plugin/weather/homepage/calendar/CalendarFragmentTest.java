@@ -2,18 +2,17 @@ package com.belrinex.plugin.weather.homepage.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrinex.cleanmaster.plugin.clean.R;
+import com.gardetro.weatherwhole.AppDriver;
 import com.haibin.calendarview.CalendarView;
 import com.nlf.calendar.Solar;
 
@@ -24,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import example.server.AppServer;
 
@@ -41,14 +38,6 @@ public class CalendarFragmentTest {
     @Before
     public void startServer() {
         AppServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static FragmentActivity openTab() {
@@ -105,7 +94,7 @@ public class CalendarFragmentTest {
         assertTrue(month.contains(Solar.fromYmd(2024, 2, 12).getLunar().getDayInChinese()));
 
         View almanac = host.findViewById(R.id.calendar_lunar_detail_layout);
-        waitFor(() -> almanac.getVisibility() == View.VISIBLE);
+        AppDriver.waitFor(() -> almanac.getVisibility() == View.VISIBLE);
         assertTrue(hasText(almanac, "农历正月初一"));
         String yi = String.join(" ", Solar.fromYmd(2024, 2, 10).getLunar().getDayYi());
         assertTrue(hasText(almanac, yi));
@@ -119,7 +108,7 @@ public class CalendarFragmentTest {
         clickText(dialog, host.getString(R.string.zodiac_name_leo));
 
         View zodiac = host.findViewById(R.id.calendar_zodiac_view);
-        waitFor(() -> hasText(zodiac, "狮子座今天整体运势平稳"));
+        AppDriver.waitFor(() -> hasText(zodiac, "狮子座今天整体运势平稳"));
         assertEquals(host.getString(R.string.zodiac_name_leo),
                 ((TextView) host.findViewById(R.id.zodiac_title)).getText().toString());
 
