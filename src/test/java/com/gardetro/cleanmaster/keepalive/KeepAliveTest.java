@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -16,6 +15,7 @@ import android.content.Intent;
 import com.gardetro.cleanmaster.keepalive.jobscheduler.KeepAliveService;
 import com.gardetro.cleanmaster.utils.service.HelpLongRunningService;
 import com.gardetro.cleanmaster.utils.service.UpdateNotifService;
+import com.gardetro.weatherwhole.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +28,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private Intent startedService(Class<? extends Service> service) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
 
     private static boolean armed(String action) {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
@@ -58,7 +48,7 @@ public class KeepAliveTest {
             assertEquals(KeepAliveService.class.getName(), job.getService().getClassName());
         }
 
-        Intent core = startedService(HelpLongRunningService.class);
+        Intent core = AppDriver.startedService(HelpLongRunningService.class);
         assertNotNull(core);
         Robolectric.buildService(HelpLongRunningService.class, core).create().startCommand(0, 1);
         assertTrue(armed("com.smile.notification.messaging.help.scan"));

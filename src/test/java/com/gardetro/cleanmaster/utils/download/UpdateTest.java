@@ -72,12 +72,7 @@ public class UpdateTest {
         Dialog download = ShadowDialog.getLatestDialog();
         download.findViewById(R.id.btn_commit).performClick();
 
-        Intent service;
-        do {
-            // the services the app's start began come first
-            service = shadowOf(app).getNextStartedService();
-        } while (service != null && (service.getComponent() == null
-                || !DownAPKService.class.getName().equals(service.getComponent().getClassName())));
+        Intent service = AppDriver.startedService(DownAPKService.class);
         assertEquals(DownAPKService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownAPKService.class, service).create().startCommand(0, 1);
         Intent install = await(() -> {
