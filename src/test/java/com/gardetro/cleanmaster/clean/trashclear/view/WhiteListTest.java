@@ -6,12 +6,15 @@ import static com.gardetro.cleanmaster.CleanTestSupport.cleanTab;
 import static com.gardetro.cleanmaster.CleanTestSupport.file;
 import static com.gardetro.cleanmaster.CleanTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gardetro.cleanmaster.MainFragment;
 import com.gardetro.cleanmaster.R;
@@ -41,7 +44,7 @@ public class WhiteListTest {
         AppDriver driver = new AppDriver();
         MainFragment tab = cleanTab(driver);
         String details = tab.getString(R.string.clear_sdk_clear_detail) + " >";
-        until(driver, () -> ((android.widget.TextView) tab.getView().findViewById(R.id.scan_detail)).getText().toString().equals(details));
+        until(driver, () -> ((TextView) tab.getView().findViewById(R.id.scan_detail)).getText().toString().equals(details));
         tab.getView().findViewById(R.id.scan_detail).performClick();
         driver.run(300);
         BaseTrashClearActivity screen = (BaseTrashClearActivity) driver.top();
@@ -53,6 +56,18 @@ public class WhiteListTest {
         }
         screen.scanner.switchWhiteList(apkItem);
         assertTrue(apkItem.isInWhiteList && !apkItem.isSelected);
+
+        // the title bar's white-list menu: its second item opens the APK white list, back returns
+        screen.findViewById(R.id.add_whitelist_iv).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView();
+        assertEquals(5, menu.getChildCount());
+        menu.getChildAt(2).performClick();
+        driver.run(300);
+        TrashClearWhiteListActivity page = (TrashClearWhiteListActivity) driver.top();
+        assertEquals(page.getString(R.string.clear_sdk_whitelist_apk), ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(1, ((ListView) page.findViewById(R.id.whitelist_list)).getAdapter().getCount());
+        page.findViewById(R.id.back_ll).performClick();
+        assertSame(screen, driver.top());
 
         screen.findViewById(R.id.clean_btn).performClick();
         until(driver, () -> !log.exists());
