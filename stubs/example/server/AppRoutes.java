@@ -1,11 +1,10 @@
 /*
  * Stand-in for the app's own config and activation server (service.example, app.example
  * AppStore config): activation reports are recorded per package, the popup/function/charge
- * configs and the update list are looked up per package in stubs/server-data/app/.
+ * configs are looked up per package in stubs/server-data/app/.
  */
 package example.server;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +25,6 @@ public final class AppRoutes {
         s.route("service.example/active", AppRoutes::activate);
         s.route("service.example/pop_conf", req -> configOf("pop_conf.json", req.params.get("pkg")));
         s.route("service.example/fun_conf", req -> configOf("fun_conf.json", req.params.get("pkg")));
-        s.route("service.example/app/getIsUpdate", req -> updatesOf(req.params.get("pname")));
         s.route("app.example/AppStore/getIsUpdate", req -> answer(() -> new JSONObject()
                 .put("errno", 0).put("config", new JSONObject(AppServer.data("app/charge_conf.json")))));
     }
@@ -61,14 +59,6 @@ public final class AppRoutes {
             JSONObject config = pkg == null ? null : new JSONObject(AppServer.data("app/" + file)).optJSONObject(pkg);
             return config == null ? new JSONObject().put("errno", 1).put("msg", "unknown package")
                     : new JSONObject().put("errno", 0).put("data", config);
-        });
-    }
-
-    /** The releases newer than the installed one that the file lists for the package. */
-    private static Object updatesOf(String pkg) throws IOException {
-        return answer(() -> {
-            JSONArray list = pkg == null ? null : new JSONObject(AppServer.data("app/updates.json")).optJSONArray(pkg);
-            return new JSONObject().put("errno", 0).put("data", list == null ? new JSONArray() : list);
         });
     }
 

@@ -11,8 +11,6 @@ import android.os.Environment;
 import com.gardetro.weatherwhole.AppDriver;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -76,33 +74,6 @@ public final class CleanTestSupport {
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
-        }
-    }
-
-    /** Lets the GIF library run on the JVM: its native decoder cannot load here. */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
-    public static class ShadowGifInfoHandle {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected void __constructor__(android.content.res.AssetFileDescriptor afd) {
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return 1;
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return 1;
-        }
-
-        @Implementation
-        protected int getDuration() {
-            return 100;
         }
     }
 }

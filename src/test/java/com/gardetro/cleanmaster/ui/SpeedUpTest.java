@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.gardetro.cleanmaster.CleanTestSupport;
 import com.gardetro.cleanmaster.MainFragment;
 import com.gardetro.cleanmaster.R;
 import com.gardetro.device.PrefsUtil;
@@ -21,10 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,26 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The speed-up tile ends the background apps and leads to its result. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "pl.droidsonroids.gif",
-        shadows = {CleanTestSupport.ShadowGifInfoHandle.class, SpeedUpTest.ShadowEndingActivityManager.class})
 public class SpeedUpTest {
-
-    /** A process ended by killBackgroundProcesses is gone, as on a device. */
-    @Implements(ActivityManager.class)
-    public static class ShadowEndingActivityManager extends ShadowActivityManager {
-        @Implementation
-        @Override
-        protected void killBackgroundProcesses(String packageName) {
-            super.killBackgroundProcesses(packageName);
-            List<ActivityManager.RunningAppProcessInfo> left = new ArrayList<>();
-            for (ActivityManager.RunningAppProcessInfo p : getRunningAppProcesses()) {
-                if (!Arrays.asList(p.pkgList).contains(packageName)) {
-                    left.add(p);
-                }
-            }
-            setProcesses(left);
-        }
-    }
 
     private final AppDriver driver = new AppDriver();
     private ActivityManager am;

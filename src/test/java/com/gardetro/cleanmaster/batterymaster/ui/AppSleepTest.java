@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The battery saver's scan and sleep: the scan page lists the running user apps on the select
  * screen, and "one key sleep" stops the chosen ones.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RunningApps.Shadow.class)
 public class AppSleepTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -13,13 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The power rank lists the running user apps, the one using most first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RunningApps.Shadow.class)
 public class PowerRankTest {
 
     @Test
