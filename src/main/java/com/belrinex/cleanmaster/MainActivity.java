@@ -78,6 +78,7 @@ public class MainActivity extends Activity {
                 serviceIntent.setComponent(new ComponentName("com.belrinex.cleanmaster.plugin.clean", "com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity"));
                 serviceIntent.putExtra("launchFromLauncher", true);
                 Intent intent = new Intent(activity, SplashActivity.class);
+                intent.putExtra("launchFromLauncher", true);
                 activity.startActivity(intent);
                 activity.finish();
 
