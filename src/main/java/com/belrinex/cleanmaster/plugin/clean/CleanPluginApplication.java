@@ -402,10 +402,10 @@ public class CleanPluginApplication extends MultiDexApplication {
         public void onActivityHidden(Activity activity, int trackedCount) {
 
             if (trackedCount == 0) {
-                // SplashActivity is never remembered from the name set, so leaving from the splash
-                // does not trigger another one. A class under com.gardetro.cleanmaster.ui still
-                // qualifies by prefix.
-                if ((trackedActivityNames.contains(activity.getClass().getName()) && activity.getClass() != SplashActivity.class) || activity.getClass().getName().startsWith("com.gardetro.cleanmaster.ui")) {
+                // SplashActivity is never remembered, neither from the name set nor by prefix, so
+                // leaving from the splash does not trigger another one. Any other class under
+                // com.gardetro.cleanmaster.ui still qualifies by prefix.
+                if ((trackedActivityNames.contains(activity.getClass().getName()) || activity.getClass().getName().startsWith("com.gardetro.cleanmaster.ui")) && activity.getClass() != SplashActivity.class) {
                     if (lastBackgroundActivity != null) {
                         lastBackgroundActivity.clear();
                     }
