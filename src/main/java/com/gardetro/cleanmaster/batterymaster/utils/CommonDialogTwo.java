@@ -344,9 +344,15 @@ public class CommonDialogTwo extends Dialog {
     }
 
     private CommonDialogTwo build() {
-      // Each build creates a new dialog and replaces the field, so clickListener always acts on
-      // the most recent one.
-      dialog = new CommonDialogTwo(context, gravity);
+      // Each build creates a new dialog and replaces the field. Each dialog's clickable views carry
+      // it as their tag, so clickListener acts on the dialog that was clicked.
+      final CommonDialogTwo dialog = new CommonDialogTwo(context, gravity);
+      this.dialog = dialog;
+      dialog.positiveButton.setTag(dialog);
+      dialog.negativeButton.setTag(dialog);
+      if (dialog.checkboxContainer != null) {
+        dialog.checkboxContainer.setTag(dialog);
+      }
 
       //顶端图片
       if (iconRes != -1) {
@@ -433,14 +439,15 @@ public class CommonDialogTwo extends Dialog {
       public void onClick(View view) {
         // Button and checkbox clicks all go through this one listener and are told apart by view
         // id.
+        CommonDialogTwo dialog = (CommonDialogTwo) view.getTag();
         int id = view.getId();
         if (id == R.id.common_dialog_positive_btn) {
           if (actionListener != null) {
-            actionListener.onPositiveClick(DialogParams.this.dialog);
+            actionListener.onPositiveClick(dialog);
           }
         } else if (id == R.id.common_dialog_negative_btn) {
           if (actionListener != null) {
-            actionListener.onNegativeClick(DialogParams.this.dialog);
+            actionListener.onNegativeClick(dialog);
           }
         } else if (id == R.id.checkbox_container) {
           // The check state toggles only if a checkListener is set. The dialog's copy is then
@@ -448,15 +455,15 @@ public class CommonDialogTwo extends Dialog {
           if (checkListener != null) {
             checked = !checked;
             checkListener.onCheckedChanged(0, checked);
-            DialogParams.this.dialog.checked = checked;
-            DialogParams.this.dialog.updateCheckBox();
+            dialog.checked = checked;
+            dialog.updateCheckBox();
           }
         }
 
         // With cancelable (default true), every handled click dismisses the dialog, checkbox
         // clicks included.
         if (cancelable)
-          DialogParams.this.dialog.dismiss();
+          dialog.dismiss();
       }
     };
   }

@@ -279,9 +279,13 @@ public class CommonDialogTwo extends Dialog {
         }
 
         private CommonDialogTwo build() {
-            // dialog is stored before any wiring, so clickListener always reports the most
-            // recently built dialog.
-            dialog = new CommonDialogTwo(context, gravity);
+            // dialog is stored before any wiring. Each dialog's clickable views carry it as
+            // their tag, so clickListener reports the dialog that was clicked.
+            final CommonDialogTwo dialog = new CommonDialogTwo(context, gravity);
+            this.dialog = dialog;
+            dialog.positiveButton.setTag(dialog);
+            dialog.negativeButton.setTag(dialog);
+            dialog.checkBoxContainer.setTag(dialog);
             if (topImageRes != -1) {
                 dialog.setTopImage(topImageRes);
             }
@@ -335,9 +339,17 @@ public class CommonDialogTwo extends Dialog {
                     if (height != 0) {
                         if (height > 0.25 * dialog.screenHeight) {
                             ViewGroup.LayoutParams lp = dialog.contentScroll.getLayoutParams();
-                            lp.height = (int) (0.25 * dialog.screenHeight);
+                            int cappedHeight = (int) (0.25 * dialog.screenHeight);
+                            if (lp.height != cappedHeight) {
+                                lp.height = cappedHeight;
+                                dialog.contentScroll.setLayoutParams(lp);
+                            }
                         } else {
-                            dialog.contentScroll.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                            ViewGroup.LayoutParams lp = dialog.contentScroll.getLayoutParams();
+                            if (lp.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                                dialog.contentScroll.setLayoutParams(lp);
+                            }
                         }
                     }
                 }
@@ -357,6 +369,7 @@ public class CommonDialogTwo extends Dialog {
         private final View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                CommonDialogTwo dialog = (CommonDialogTwo) v.getTag();
                 int id = v.getId();
                 if (id == ResourceIds.Id.common_dialog_positive_btn) {
                     if (buttonListener != null) {
