@@ -139,7 +139,7 @@ public class Mode implements Parcelable {
 
         Mode s;
         // A name holding ";;" adds a field, so the count check rejects the string.
-        String[] split = str.split(Mode.SPLITER);
+        String[] split = str.split(Mode.SPLITER, -1);
         if (split.length != Mode.INDEX_TOTAL) {
             return null;
         }
