@@ -77,8 +77,7 @@ public class ChargeScreenActivity extends BaseChargeActivity implements ViewPage
         // Must run before any content is set, or the platform throws; this is why setupWindow runs
         // ahead of super.onCreate and setLayout.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Fetching the decor view installs it, so the KitKat branch below can find
-        // android.R.id.content.
+        // Fetching the decor view installs it, so the KitKat branch below can add a view to it.
         getWindow().getDecorView();
         // A ColorDrawable of 0 makes the window background fully transparent.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -99,7 +98,7 @@ public class ChargeScreenActivity extends BaseChargeActivity implements ViewPage
             //4.4
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //添加状态栏高度的背景
-            ViewGroup contentView = (ViewGroup) this.findViewById(android.R.id.content);
+            ViewGroup contentView = (ViewGroup) getWindow().getDecorView();
             View statusBarView = new View(this);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(this));
             statusBarView.setBackgroundColor(Color.parseColor("#000000"));
