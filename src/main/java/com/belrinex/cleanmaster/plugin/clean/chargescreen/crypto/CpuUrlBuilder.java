@@ -49,7 +49,7 @@ public class CpuUrlBuilder {
             }
             cipher.init(Cipher.ENCRYPT_MODE, loadPublicKey(context));
             byte[] data = param.getBytes("UTF-8");
-            int blockSize = publicKey.getModulus().bitLength() / 8;
+            int blockSize = publicKey.getModulus().bitLength() / 8 - 11;
             int inputLen = data.length;
             int offset = 0;
             int i = 0;
