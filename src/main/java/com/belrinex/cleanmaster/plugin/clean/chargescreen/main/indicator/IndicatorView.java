@@ -140,13 +140,13 @@ public class IndicatorView extends View implements PageIndicator {
 
     final int count = getAdapterCount();
 
-    final float shortOffset = getHeight() / 2;
+    final float shortOffset = (orientation == 0 ? getHeight() : getWidth()) / 2;
     float dX;
     float dY;
 
     float longOffset = longPaddingBefore + radius;
     if (centered) {
-      longOffset += ((longSize - longPaddingBefore - longPaddingAfter) / 2.0f) - ((count * radius + (count - 1) * spacing) / 2.0f);
+      longOffset += ((longSize - longPaddingBefore - longPaddingAfter) / 2.0f) - ((2 * radius + (count - 1) * spacing) / 2.0f);
     }
 
     for (int i = 0; i < count; i++) {
@@ -178,6 +178,7 @@ public class IndicatorView extends View implements PageIndicator {
       }
     }
 
+    radius = radiusBackup;
     //Draw the filled circle according to the current scroll
     float cx = (snap ? selectedPage : currentPage) * spacing;
     // Skips the fraction until the pager has a size, which avoids dividing by zero.
