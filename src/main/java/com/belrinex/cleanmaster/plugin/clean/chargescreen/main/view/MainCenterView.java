@@ -140,7 +140,7 @@ public class MainCenterView extends RelativeLayout implements View.OnClickListen
             }
 
             if (weatherInfo == null) {
-                Toast.makeText(getContext(), "天气:无网络连接,请检查网络", Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), "天气:无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -287,6 +287,8 @@ public class MainCenterView extends RelativeLayout implements View.OnClickListen
 
         Animation translate = new TranslateAnimation(animX, torgetX, animY, torgetY);
         set.addAnimation(translate);
+        timeText.startAnimation(set);
+        timeDispText.startAnimation(set);
 
         timeText.setVisibility(View.GONE);
         timeDispText.setVisibility(View.GONE);
@@ -330,6 +332,8 @@ public class MainCenterView extends RelativeLayout implements View.OnClickListen
 
         Animation translate = new TranslateAnimation(dispTranslateX, torgetX, dispTranslateY, torgetY);
         set.addAnimation(translate);
+        lunarText.startAnimation(set);
+        lunarDispText.startAnimation(set);
 
         lunarText.setVisibility(View.GONE);
         lunarDispText.setVisibility(View.GONE);
