@@ -64,7 +64,6 @@ public class SlideTextView extends TextView {
 
     public SlideTextView setSlideText(String text){
         this.text = text;
-        // textLength drives the horizontal centring in onDraw.
         textLength = this.text.length();
         return this;
     }
@@ -92,9 +91,8 @@ public class SlideTextView extends TextView {
                 glowPaint.setShader(radialGradient);
                 glowPaint.setAlpha(150);
                 glowPaint.setTextSize(fontSize);
-                // The centring assumes each character is fontSize wide. For example, a width of
-                // 300 px, 4 characters and 42 px give x = (300 − 168) / 2 = 66.
-                canvas.drawText(text,(R - textLength*fontSize) / 2, centerHeight, glowPaint);
+                // Centred by the drawn text width that the paint measures.
+                canvas.drawText(text,(R - glowPaint.measureText(text)) / 2, centerHeight, glowPaint);
                 // Removing before re-posting keeps at most one pending redraw, so the loop runs
                 // every 100 ms and stops once isGlowing is false.
                 handler.removeMessages(2);
@@ -117,7 +115,7 @@ public class SlideTextView extends TextView {
                 textPaint.setColor(white);
                 textPaint.setTextSize(fontSize);
                 textPaint.setAlpha(150);
-                canvas.drawText(text,(R - textLength*fontSize) / 2 , centerHeight, textPaint);
+                canvas.drawText(text,(R - textPaint.measureText(text)) / 2 , centerHeight, textPaint);
             }
 
         } catch (Throwable ignored) {
@@ -128,7 +126,7 @@ public class SlideTextView extends TextView {
 
     public void startGlow(boolean flag){
         // While a glow is running, every further call is ignored, including startGlow(false),
-        // until the 1500 ms timer ends it.
+        // until the 1500 ms timer or a detach from the window ends it.
         if (isClicking) return;
         this.isGlowing = flag;
         invalidate();
@@ -153,6 +151,8 @@ public class SlideTextView extends TextView {
             // view is detached.
             handler.removeCallbacksAndMessages(null);
         }
+        isClicking = false;
+        isGlowing = false;
     }
 
     /**
