@@ -125,6 +125,7 @@ public class BatteryChargeHelper {
         if (curBatLev != 100) {
             lastTime = nowmiliSec;
             tickTime = 0L;
+            PrefsStore.putLong2("chargescreen_plugin_key_juanliu_timetick", tickTime);
         } else {
             long diffSec = nowmiliSec - lastTime;
             if (diffSec > 120000L) {
@@ -160,7 +161,7 @@ public class BatteryChargeHelper {
         } else if (curBatLev < 100) {
             newStatus = 2L;
         } else if (getTrickleRemainingMillis() > 0L) {
-            // The accumulated tick is written only here, on a non-event update while in trickle.
+            // The accumulated tick is written here on a non-event update while in trickle, and reset below 100%.
             PrefsStore.putLong2("chargescreen_plugin_key_juanliu_timetick", tickTime);
             lastTime = nowmiliSec;
             newStatus = 3L;
