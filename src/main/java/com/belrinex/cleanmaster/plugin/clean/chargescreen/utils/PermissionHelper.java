@@ -17,9 +17,9 @@ import java.util.Arrays;
  */
 public class PermissionHelper {
 
-    private static PermissionHelper instance = null;
+    private static volatile PermissionHelper instance = null;
 
-    private IRemoteCall permissionService = null;
+    private volatile IRemoteCall permissionService = null;
 
     /**
      * Lazily created singleton.
@@ -58,7 +58,7 @@ public class PermissionHelper {
     /**
      * Before Android M, or with a target SDK below M, the callback gets true at once without a
      * remote call. Otherwise the answer arrives later through the stub. If the service is
-     * unavailable or the call throws, the callback is never invoked.
+     * unavailable or the call throws, the callback gets false.
      */
     private void requestPermissions(ValueCallback<Boolean> valueCallback, boolean isNotRequest, String... permissions) {
         if (Logger2.isEnabled())
@@ -85,10 +85,16 @@ public class PermissionHelper {
                                             return null;
                                         }
                                     });
+                } else if (valueCallback != null) {
+                    valueCallback.onReceiveValue(false);
                 }
             } catch (Throwable tr) {
+                // A dead service is looked up again on the next call.
+                permissionService = null;
                 if (Logger2.isEnabled())
                     Logger2.error("SECSTORE_I", "PermissionHelperWrapper checkPermissions", tr);
+                if (valueCallback != null)
+                    valueCallback.onReceiveValue(false);
             }
             if (Logger2.isEnabled()) {
                 Logger2.info("SECSTORE_I", "PermissionHelperWrapper checkPermissions bundleResult:");
@@ -118,6 +124,8 @@ public class PermissionHelper {
                                     "com.qihoo.appstore.batterymaster", bundle, null);
                 }
             } catch (Throwable tr) {
+                // A dead service is looked up again on the next call.
+                permissionService = null;
                 if (Logger2.isEnabled())
                     Logger2.error("SECSTORE_I", "PermissionHelperWrapper isPermissionsGranted", tr);
             }
