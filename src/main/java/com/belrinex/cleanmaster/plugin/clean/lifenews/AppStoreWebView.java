@@ -475,6 +475,7 @@ public class AppStoreWebView extends SafeWebView {
                     ((Activity) getContext()).startActivityForResult(intent, 100);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
         }
