@@ -165,6 +165,7 @@ public class LifeNewsWebDelegate {
         retryLayout = rootView.findViewById(ResourceIds.Id.common_retry_layout);
         retryText = rootView.findViewById(ResourceIds.Id.common_refresh_retry_content);
         retryButton = retryLayout.findViewById(ResourceIds.Id.common_refresh_retry);
+        final CharSequence defaultRetryText = retryText.getText();
 
         webView.setWebViewCallback(new AppStoreWebView.WebEventListener() {
             @Override
@@ -196,6 +197,7 @@ public class LifeNewsWebDelegate {
                     activity.reportShowFail();
                 }
                 retryText.setGravity(Gravity.CENTER);
+                retryText.setText(defaultRetryText);
                 // The listener is replaced on each error. Retry reloads whatever page the web view
                 // currently holds.
                 retryButton.setOnClickListener(new View.OnClickListener() {
@@ -416,7 +418,9 @@ public class LifeNewsWebDelegate {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.scrollTo(0, 0);
+                    if (webView != null) {
+                        webView.scrollTo(0, 0);
+                    }
                 }
             });
         }
