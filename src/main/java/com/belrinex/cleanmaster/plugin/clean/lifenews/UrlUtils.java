@@ -23,6 +23,6 @@ public class UrlUtils {
         }
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        return ("https".equals(scheme) || "http".equals(scheme)) && "app.news.example".equals(uri.getHost());
+        return "https".equals(scheme) && "app.news.example".equals(uri.getHost());
     }
 }
