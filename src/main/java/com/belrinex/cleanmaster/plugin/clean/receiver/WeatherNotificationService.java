@@ -361,7 +361,8 @@ public class WeatherNotificationService implements ServiceConnection, Runnable {
     // Pushes the collected bundle to the notification service process.
     @Override
     public void run() {
-        if (this.service != null) {
+        INotificationUpdater service = this.service;
+        if (service != null) {
             // The lock is held through the remote call so no writer changes the bundle mid-send; a
             // RemoteException is only logged.
             synchronized (bundle) {
