@@ -109,8 +109,21 @@ public class SonicRuntimeImpl extends SonicRuntime {
     }
 
     @Override
-    public void postTaskToThread(Runnable task, long delayMillis) {
-        Thread thread = new Thread(task, "SonicThread");
+    public void postTaskToThread(final Runnable task, final long delayMillis) {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (delayMillis > 0) {
+                    try {
+                        Thread.sleep(delayMillis);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+                task.run();
+            }
+        }, "SonicThread");
         thread.start();
     }
 }
