@@ -31,6 +31,9 @@ public class SonicWebHelper {
     }
 
     public void loadSonicPage(WebView webView, String url) {
+        if (null != sonicSession) {
+            sonicSession.destroy();
+        }
         sonicSession = SonicEngine.getInstance().createSession(url, new SonicSessionConfig.Builder().build());
         if (null != sonicSession) {
             sonicClient = new SonicSessionClientImpl();
@@ -55,7 +58,12 @@ public class SonicWebHelper {
         if (null != sonicClient) {
             sonicClient.releaseWebView();
         }
+        // Cleared before destroy: AppStoreWebView.destroy calls back into destroySession.
+        AppStoreWebView view = webView;
         webView = null;
+        if (null != view) {
+            view.destroy();
+        }
     }
 
 
