@@ -112,6 +112,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
             if (now - lastScreenOnTime < 1000) {
                 LockScreenManager.getInstance().addFlag(1);
             }
+            screenState = 3;
             LockScreenManager.getInstance().popWithUnlock();
         }
     }
