@@ -33,7 +33,7 @@ import retrofit2.Response;
 public class LocationUtils {
     AMapLocationClient client;
     LocationChangeListener listener;
-    static LocationUtils instance;
+    static volatile LocationUtils instance;
     /**
      * Created in initClient, so getInstance() must run before this list is used; empty means no
      * lookup is waiting for a result.
@@ -46,8 +46,9 @@ public class LocationUtils {
         if(instance == null){
             synchronized (LocationUtils.class){
                 if(instance == null){
-                    instance = new LocationUtils();
-                    instance.initClient();
+                    LocationUtils created = new LocationUtils();
+                    created.initClient();
+                    instance = created;
                 }
             }
         }
@@ -138,7 +139,7 @@ public class LocationUtils {
             }else if(level == 2 ){
                 area = location.getCity();
                 // For example, a city of 北京市 is looked up as 北京.
-                if(area.contains("市")){
+                if(area != null && area.contains("市")){
                     area = area.replace("市","");
                 }
             }
@@ -245,7 +246,7 @@ public class LocationUtils {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if(Logger2.isDebug()){
-                Log.d("LocationUtils","onLocationChanged " + aMapLocation.toStr());
+                Log.d("LocationUtils","onLocationChanged " + (aMapLocation == null ? null : aMapLocation.toStr()));
             }
             while(pendingCallbacks.size() != 0){
                 LocationCallback callback = pendingCallbacks.get(0);
