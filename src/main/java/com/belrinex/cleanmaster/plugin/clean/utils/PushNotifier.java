@@ -98,7 +98,7 @@ public class PushNotifier {
         builder.setCustomContentView(remoteViews);
 
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
-        // This is the only place the field is set, apart from the other two show methods.
+        // The field is set here, in the other two show methods, and in cancelPush when still null.
         // cancelPush relies on it.
         notificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(1001, builder.build());
@@ -257,8 +257,8 @@ public class PushNotifier {
 
     /**
      * "pushActivity" always clears the notification. Any other source clears it only once its kind
-     * was last pushed 24 or more hours ago. Nothing happens unless a show method has already run
-     * in this process, because notificationManager is null until then.
+     * was last pushed 24 or more hours ago. If no show method has run in this process yet,
+     * notificationManager is obtained from the application context here.
      */
     public void cancelPush(Context context, int id, String cancelForm) {
         boolean shouldcancel = false;
@@ -281,6 +281,9 @@ public class PushNotifier {
         }
         //判断是否超过了推送频次控制
         if (shouldcancel) {
+            if (notificationManager == null) {
+                notificationManager = (NotificationManager) CleanPluginApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            }
             if (notificationManager != null) {
                 notificationManager.cancel(id);
             }
