@@ -379,9 +379,9 @@ public class CityWeatherFragment extends BaseFragment implements View.OnClickLis
         } else if (event instanceof CityChangeEvent) {
             CityChangeEvent cce = (CityChangeEvent) event;
             // Ignores events posted by any CityWeatherFragment (sourceClass is compared by class,
-            // not by instance), events without data, and events for the city already shown here.
+            // not by instance), events without data, and events for a city other than this page's.
             if (cce.sourceClass != CityWeatherFragment.class && cce.weatherInfo != null &&
-                    !TextUtils.equals(cityCode, cce.cityCode)) {
+                    TextUtils.equals(cityCode, cce.cityCode)) {
                 renderWeather(cce.weatherInfo);
             }
         } else if (event instanceof ScrollEnableEvent) {
@@ -400,8 +400,8 @@ public class CityWeatherFragment extends BaseFragment implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 273) {
             // Reads grantResults[0] and [1], so the matching request must have asked for at least
-            // two permissions.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+            // two permissions. Shorter results, as from an interrupted request, count as denied.
+            if (grantResults.length < 2 || (grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                 ErrorToastUtils.show(getActivity(), "请打开定位权限", Toast.LENGTH_SHORT);
             } else {
                 fetchLocation();
