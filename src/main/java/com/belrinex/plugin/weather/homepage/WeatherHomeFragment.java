@@ -506,6 +506,11 @@ public class WeatherHomeFragment extends BaseSpeedUpFragment
         }
 
         @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public int getCount() {
             // One extra page for the local city; for example, two saved cities give three pages,
             // and a null list gives 1.
