@@ -129,6 +129,11 @@ public class CalendarFragment extends BaseSpeedUpFragment implements CalendarDat
 
     private boolean isNewsChild;
 
+    /**
+     * Set in onAttach when the zodiac section was requested, and consumed after the first layout.
+     */
+    private boolean scrollToZodiacPending;
+
     public CalendarFragment() {
         calendarInfoCache = new FileLruCache<>(
                 CleanPluginApplication.getAppContext(), CalendarInfo.class, 6, 24, 86300000L);
@@ -148,11 +153,10 @@ public class CalendarFragment extends BaseSpeedUpFragment implements CalendarDat
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             // A "position" extra equal to "zodiac" asks for a scroll to the zodiac section. The
-            // scroll is posted because the views do not exist yet during onAttach; scrollToZodiac
-            // checks for that.
+            // scroll waits for the first layout because the views do not exist yet during onAttach.
             final String position = activity.getIntent().getStringExtra("position");
             if (TextUtils.equals(position, "zodiac")) {
-                new Handler().post(this::scrollToZodiac);
+                scrollToZodiacPending = true;
             }
         }
     }
@@ -219,6 +223,10 @@ public class CalendarFragment extends BaseSpeedUpFragment implements CalendarDat
                     footerView.attachHeaderView(headerView);
                 }
                 v.removeOnLayoutChangeListener(this);
+                if (scrollToZodiacPending) {
+                    scrollToZodiacPending = false;
+                    v.post(CalendarFragment.this::scrollToZodiac);
+                }
             }
         });
 
