@@ -200,6 +200,9 @@ public class CalendarZodiacView extends LinearLayout
         // If the LiveData already holds a value, observeForever delivers it at once, before the
         // lookup below. The local entry is bound afterwards and overrides that header; a null
         // lookup leaves the header unchanged.
+        if (this.fortuneLiveData != null) {
+            this.fortuneLiveData.removeObserver(this);
+        }
         this.fortuneLiveData = WeatherCache.getInstance().getZodiacFortuneLiveData(keyword);
         fortuneLiveData.observeForever(this);
 
