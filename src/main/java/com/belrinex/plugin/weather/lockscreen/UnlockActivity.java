@@ -2,6 +2,7 @@ package com.belrinex.plugin.weather.lockscreen;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -282,6 +283,8 @@ public class UnlockActivity extends BaseFragmentActivity implements View.OnClick
                 }
             }
             startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app can open this link; just dismiss
         } finally {
             slideOutUp();
         }
