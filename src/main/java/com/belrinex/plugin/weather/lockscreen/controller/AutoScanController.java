@@ -130,7 +130,7 @@ public class AutoScanController extends LockDataManager {
             // A selectedSize of 0 returns false without any show_no report.
             if (resultSummaryInfo.selectedSize != 0) {
                 // 30 * 60 * 1000 = 1,800,000 ms, so nothing shows within 30 minutes of boot.
-                if (SystemClock.elapsedRealtime() > 30 * 60 * 1000 && CleanPluginApplication.getStartedActivityCount() == 0 && !ClientInfo.isRestricted(context)) {
+                if (SystemClock.elapsedRealtime() > 30 * 60 * 1000 && CleanPluginApplication.getStartedActivityCount() == 0 && !ClientInfo.isRestricted(context) && !isCallActive()) {
                     Intent startIntent = new Intent(context, AutoScanDialogActivity.class);
                     // NEW_TASK is needed because context may not be an Activity.
                     int flags = Intent.FLAG_ACTIVITY_NO_HISTORY
