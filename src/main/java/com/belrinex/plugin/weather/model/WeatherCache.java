@@ -51,7 +51,7 @@ public class WeatherCache {
     private WeatherApi weatherApi;
 
 
-    private static WeatherCache instance;
+    private static volatile WeatherCache instance;
 
 
     public static WeatherCache getInstance() {
@@ -183,6 +183,7 @@ public class WeatherCache {
             raFile = new RandomAccessFile(file, "rw");
             // A file that is still being written reads as absent.
             if (cachePaths.contains(file.getAbsolutePath())) {
+                raFile.close();
                 return null;
             }
             inChannel = raFile.getChannel();
@@ -232,7 +233,7 @@ public class WeatherCache {
      * Runs on a pool thread. The path is registered before FileOutputStream truncates the file,
      * and the finally block always unregisters it, even when the write fails.
      */
-    private static void writeCacheSync(File file, BaseCachePackage cachePackage) {
+    private static synchronized void writeCacheSync(File file, BaseCachePackage cachePackage) {
         FileChannel fileChannel = null;
         String filePath = file.getAbsolutePath();
         try {
