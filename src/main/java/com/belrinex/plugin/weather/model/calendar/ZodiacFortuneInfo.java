@@ -16,7 +16,7 @@ public class ZodiacFortuneInfo implements Serializable {
     private String enName;
     @SerializedName("info")
     private FortuneDetail fortune;
-    private CalendarDay zodiac;
+    private transient CalendarDay zodiac;
 
     @Nullable
     public CalendarDay getZodiac() {
@@ -38,7 +38,7 @@ public class ZodiacFortuneInfo implements Serializable {
      * fortuneScore. buildFortuneMap reads love, cause and fortuneScore together with their
      * matching texts.
      */
-    public static class FortuneDetail {
+    public static class FortuneDetail implements Serializable {
         @SerializedName("multi")
         private double multi;
         @SerializedName("love")
