@@ -2,6 +2,7 @@ package com.belrinex.plugin.weather.viewmodel;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
@@ -16,6 +17,8 @@ import java.util.Map;
 
 public class ZodiacViewModel extends ViewModel {
   private MutableLiveData<ZodiacInfo> zodiacLive;
+  private LiveData<ZodiacFortuneInfo> fortuneSource;
+  private final Observer<ZodiacFortuneInfo> fortuneObserver = this::fillZodiac;
 
   /**
    * Always returns the same LiveData. A null date uses the cached calendar summary and leaves
@@ -32,11 +35,22 @@ public class ZodiacViewModel extends ViewModel {
       CalendarManager.setDate(calendarDate);
     }
 
-    WeatherCache.getInstance().getZodiacFortuneLiveData(calendarDate).observeForever(zodiacFortuneInfo -> {
-      fillZodiac(zodiacFortuneInfo);
-    });
+    if (fortuneSource != null) {
+      fortuneSource.removeObserver(fortuneObserver);
+    }
+    fortuneSource = WeatherCache.getInstance().getZodiacFortuneLiveData(calendarDate);
+    fortuneSource.observeForever(fortuneObserver);
 
     return zodiacLive;
+  }
+
+  @Override
+  protected void onCleared() {
+    if (fortuneSource != null) {
+      fortuneSource.removeObserver(fortuneObserver);
+      fortuneSource = null;
+    }
+    super.onCleared();
   }
 
   /**
