@@ -39,7 +39,7 @@ public class IndicatorRatingBar extends LinearLayout {
 		setGravity(Gravity.NO_GRAVITY);
 		setGravity(Gravity.CENTER);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.IndicatorRatingBar, 0, defStyleAttr);
+		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.IndicatorRatingBar, defStyleAttr, 0);
 		try {
 			// Defaults to 12dp when star_size is not set.
 			starSize = a.getDimensionPixelSize(ResourceIds.styleable.IndicatorRatingBar_star_size, AppInfo.dpToPx(context, 12.0F));
