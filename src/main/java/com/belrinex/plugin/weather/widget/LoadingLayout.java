@@ -21,6 +21,7 @@ public class LoadingLayout extends FrameLayout {
 
     private final TextView stateView;
     private OnReloadingListener reloadingListener;
+    private boolean failed;
 
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,11 +43,13 @@ public class LoadingLayout extends FrameLayout {
 
     public void showError() {
         stateView.setText(R.string.weather_load_failed);
+        failed = true;
         setVisibility(VISIBLE);
     }
 
     private void onStateClick(View view) {
-        if (reloadingListener != null) {
+        if (failed && reloadingListener != null) {
+            failed = false;
             stateView.setText(R.string.weather_loading);
             reloadingListener.onReload();
         }
