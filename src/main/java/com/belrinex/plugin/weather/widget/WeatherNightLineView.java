@@ -235,9 +235,9 @@ public class WeatherNightLineView extends View {
         float textWidth = textPaint.measureText(temperatureString);
         // Centres the text horizontally on the point.
         int indexX = (int) (pivotX - textWidth / 2);
-        // The baseline lies twice (radius + gap) plus the font bottom below the centre. Example:
-        // radius 3 and gap 5 give 16 px plus the font bottom.
-        int indexY = (int) (pivotY + (circleRadius + textToCircleDistance) * 2 + textPaint.getFontMetrics().bottom);
+        // The baseline lies radius plus gap minus the font top below the centre. Example:
+        // radius 3 and gap 5 give 8 px minus the font top.
+        int indexY = (int) (pivotY + circleRadius + textToCircleDistance - textPaint.getFontMetrics().top);
         canvas.drawText(temperatureString,
                 indexX,
                 indexY,
