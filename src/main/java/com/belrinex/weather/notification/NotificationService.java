@@ -177,6 +177,14 @@ public class NotificationService extends Service {
                 String weatherUp = bundle.getString("HIGH_TEMPERATURE", "");
                 String chineseEar = bundle.getString("CHINESE_EAR", "");
 
+                collapsedView = null;
+                expandedView = null;
+                initRemoteViews();
+                if (notification != null) {
+                    notification.contentView = collapsedView;
+                    notification.bigContentView = expandedView;
+                }
+
                 Calendar calendar = Calendar.getInstance();
 
                 // 状态栏显示
