@@ -13,7 +13,7 @@ import com.bralemex.qlockscreen.utils.LockScreenPrefs;
 
 /**
  * Decides whether the lock-screen news page shows and starts it. The host hands over its
- * screen-on receiver, which listens only while the page is on.
+ * screen-on receiver, which listens while the page is on or may come back on its own.
  */
 public class QLockScreenManager {
     private static final QLockScreenManager INSTANCE = new QLockScreenManager();
@@ -57,7 +57,10 @@ public class QLockScreenManager {
         return false;
     }
 
-    /** The user's switch: off stops listening for screen-on, on starts it again. */
+    /**
+     * The user's switch: off stops listening for screen-on unless the page may come back after a
+     * week, on starts it again.
+     */
     public void setLockScreenEnabled(boolean enabled) {
         LockScreenPrefs.putValue(KEY_USER_OFF_TIME, enabled ? 0L : System.currentTimeMillis());
         Context context = AppContextHolder.getInstance().getContext();
@@ -67,6 +70,10 @@ public class QLockScreenManager {
         if (enabled) {
             context.registerReceiver(receiver, filter);
         } else {
+            LockScreenConfig config = LockScreenSDK.getInstance().getConfig();
+            if (config != null && config.autoOpenAfterWeek) {
+                return;
+            }
             context.unregisterReceiver(receiver);
         }
         listening = enabled;
