@@ -205,7 +205,15 @@ public class AuthStatusReceiver extends BroadcastReceiver {
 
                         //单个权限申请或带有 auth_code 时保存结果
                         if ((permissions!=null && permissions.length == 1) || authCode!=0){
-                            AuthResultStore.saveResult(authCode,authIsGranted ?1:2);
+                            if (authCode == 0) {
+                                for (Map.Entry<Integer, String> item : PermissionAdapterBase.authCodeNames.entrySet()) {
+                                    if (null!=permissions[0] && permissions[0].equals(item.getValue())) {
+                                        AuthResultStore.saveResult(item.getKey(),grantResults[0]==0?1:2);
+                                    }
+                                }
+                            } else {
+                                AuthResultStore.saveResult(authCode,authIsGranted ?1:2);
+                            }
                         }
 
                     } catch (Exception e) {
@@ -351,7 +359,7 @@ public class AuthStatusReceiver extends BroadcastReceiver {
                 case "action_debug_print_auth_pref": {
                     if (AppContext.debugEnabled) {
                         Logger.info(AppContext.logTag, "v--------------------ACTION_DEBUG_PRINT_AUTH_PREF--------------------v");
-                        File dir = AppContext.context.getApplicationContext().getFilesDir().getParentFile().getParentFile().getParentFile().getParentFile();
+                        File dir = AppContext.context.getApplicationContext().getFilesDir().getParentFile();
                         String path = dir.getAbsolutePath() + File.separator + "shared_prefs" + File.separator + "auth_guide_config_sdk.xml";
                         if (AppContext.debugEnabled) {
                             Logger.info(AppContext.logTag, "xml path " + path);
