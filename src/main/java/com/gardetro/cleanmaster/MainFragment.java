@@ -657,7 +657,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         refreshPermissionViews();
         // 权限状态上报
         try {
-            controller = new AuthGuider(context, false, null, null, controllerCallback, null, null);
+            if (controller == null) {
+                controller = new AuthGuider(context, false, null, null, controllerCallback, null, null);
+            }
             memUsageHelper = new StringResolver();
             // 加一开机初始化
             int auto = controller.getState(11);
