@@ -87,7 +87,6 @@ public class BatteryPowerTask extends PowerUsageTask {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-                throw new RuntimeException(e);
             } finally {
                 if(reader != null) {
                     try {
