@@ -62,11 +62,16 @@ public class SuggestionHelper {
     }
 
     /**
-     * This replaces the instance without calling loadData, so the new one has no suggestions and
-     * isMatched() is false.
+     * This replaces the instance and loads its data; if loading fails the new one may have no
+     * suggestions and isMatched() may be false.
      */
     public static synchronized SuggestionHelper reload() {
         instance = new SuggestionHelper();
+        try {
+            instance.loadData();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         Logger2.log("OptimizerDataLoaderInner", "" + instance.suggestions.entrySet().size());
         return instance;
     }
@@ -151,6 +156,7 @@ public class SuggestionHelper {
 
     private String readAsset(String path) throws IOException {
 		InputStream in = AssetStreams.open(CleanApplication.getContext(), path);
+        try {
         // Lines are joined without separators, which removes the line breaks wrapped into the
         // Base64 text.
         BufferedReader br = new BufferedReader(new InputStreamReader(in));
@@ -162,6 +168,9 @@ public class SuggestionHelper {
                 return sb.toString();
             }
             sb.append(line);
+        }
+        } finally {
+            in.close();
         }
     }
 
