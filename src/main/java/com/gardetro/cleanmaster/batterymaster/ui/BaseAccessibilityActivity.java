@@ -91,7 +91,7 @@ public abstract class BaseAccessibilityActivity extends AppCompatActivity implem
                 .setNegativeText(getString(R.string.cancel_accessability)).setActionListener(listener).setCancelable(false)
                 .setContent(getString(R.string.accessability_dialog_message))
                 .build();
-        confirmDialog.getBtnDescView();
+        confirmDialog.getBtnDescView().setOnClickListener(new AccessibilityDialogClickListener(this));
         // The dialog is built either way but only shown while the activity is not finishing, since
         // a finishing window cannot host it.
         if (!isFinishing()) {
