@@ -306,6 +306,6 @@ public class PowerSaveModeFragment extends BasePowerModeFragment implements View
 
         }
 
-        super.onActivityResult(requestCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }
