@@ -27,7 +27,7 @@ public class PowerUsageHandler extends Handler {
         if (weakReference != null) context = weakReference.get();
         if (context != null) {
             switch (msg.what) {
-                // Loading shows the spinner, 8081623 only logs, and 8081625 hides the spinner and
+                // Loading shows the spinner, 8081623 hides the spinner and logs, and 8081625 hides the spinner and
                 // fills in the summary.
                 case 8081624:
                     context.showLoading();
@@ -35,6 +35,7 @@ public class PowerUsageHandler extends Handler {
                         Log.e("Handler", "耗电数据正在加载");
                     break;
                 case 8081623:
+                    context.hideLoading();
                     if (DebugEnv.isDebug())
                         Log.e("Handler", "耗电数据加载失败");
                     break;
