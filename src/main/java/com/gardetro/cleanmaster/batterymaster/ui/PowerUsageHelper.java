@@ -33,7 +33,7 @@ public class PowerUsageHelper {
 		}
 		PowerUsageHelper powerUsageHelper = new PowerUsageHelper();
 		instance = new WeakReference<PowerUsageHelper>(powerUsageHelper);
-		return instance.get();
+		return powerUsageHelper;
 	}
 
 	private PowerUsageHelper() {
