@@ -203,8 +203,13 @@ public class SelectActivity extends BaseAccessibilityActivity implements View.On
             // The app counts as stopped only when its process is no longer running; then it is
             // dropped from both lists and from scanAppList before the screen is rebuilt.
             if (!shown) {
-                adviseList.remove(pendingApp);
-                unadviseList.remove(pendingApp);
+                if (adviseList.remove(pendingApp) | unadviseList.remove(pendingApp)) {
+                    if (pendingApp.selectStatus) {
+                        adjustProgress(1, pendingApp.powerSaveTime);
+                        select_save_time -= pendingApp.powerSaveTime;
+                    }
+                    totalSaveTime -= pendingApp.powerSaveTime;
+                }
                 if (scanAppList != null) {
                     for (ScanAppInfo scan : scanAppList) {
                         if (scan.pkgName != null && scan.pkgName.equals(pendingApp.pkgName)) {
@@ -471,6 +476,9 @@ public class SelectActivity extends BaseAccessibilityActivity implements View.On
             List<String> hiddenAppPkgs = AppSleepUtils.getHiddenAppPackages();
             // 将扫描的应用添加至建议界面
             for (ScanAppInfo scanApp : scanAppList) {
+                if ("com.belrinex.oneclickclean".equals(scanApp.pkgName)) { //剔除不需要展示的应用
+                    continue;
+                }
                 SelectAppInfo info = new SelectAppInfo();
                 info.appName = scanApp.appName;
                 info.pkgName = scanApp.pkgName;
@@ -523,8 +531,14 @@ public class SelectActivity extends BaseAccessibilityActivity implements View.On
             chargeProgressBar.setProgressBySmoothly(1);
 
             // 设置文本
-            selectCount = adviseList.size();
-            allCount = selectCount + unadviseList.size();
+            selectCount = 0;
+            for (SelectAppInfo info : adviseList) {
+                if (info.selectStatus) selectCount++;
+            }
+            for (SelectAppInfo info : unadviseList) {
+                if (info.selectStatus) selectCount++;
+            }
+            allCount = adviseList.size() + unadviseList.size();
 
 
             if (selectCount == 0) {
@@ -976,6 +990,7 @@ public class SelectActivity extends BaseAccessibilityActivity implements View.On
             for (int i = 0; i < list.size(); i++) { //剔除不需要展示的应用
                 if (list.get(i).pkgName.equals("com.belrinex.oneclickclean")) {
                     list.remove(i);
+                    i--;
                 }
             }
             // The adapter holds the caller's list itself, so later edits to adviseList or
