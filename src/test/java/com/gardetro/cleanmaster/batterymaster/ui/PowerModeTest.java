@@ -12,9 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.gardetro.cleanmaster.R;
+import com.gardetro.cleanmaster.batterymaster.ui.modesetting.ValueItem;
 import com.gardetro.cleanmaster.batterymaster.utils.ModeTool;
 import com.gardetro.weatherwhole.AppDriver;
 
@@ -78,5 +80,17 @@ public class PowerModeTest {
                 .findViewById(R.id.p_mode_item_list);
         assertFalse(((com.gardetro.cleanmaster.batterymaster.ui.modesetting.SwitchItem) reopened.getItemAtPosition(4)).checked);
         assertTrue(((com.gardetro.cleanmaster.batterymaster.ui.modesetting.SwitchItem) reopened.getItemAtPosition(6)).checked);
+    }
+
+    @Test
+    public void autoBrightnessOutlastsASwitchTurnedAfterIt() {
+        AppDriver driver = new AppDriver().start(new Intent(app, PowerModeDetailActivity.class));
+        ListView rows = (ListView) driver.top().findViewById(R.id.p_mode_item_list);
+        ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.seekbar_checkbox)).setChecked(true);
+        rows.performItemClick(rows.getChildAt(4), 4, 0); // the Wi-Fi switch
+
+        ListView reopened = (ListView) new AppDriver().start(new Intent(app, PowerModeDetailActivity.class)).top()
+                .findViewById(R.id.p_mode_item_list);
+        assertEquals(-1, ((ValueItem) reopened.getItemAtPosition(0)).value);
     }
 }

@@ -420,7 +420,7 @@ public class ModeSettingPresenter implements AdapterView.OnItemClickListener, Mo
         localSwitchHolder.switchView.setChecked(localSwitchItem.checked);
         break;
       case 2:
-        ValueItem localSeekBarItem = (ValueItem)this.items.get(paramInt);
+        final ValueItem localSeekBarItem = (ValueItem)this.items.get(paramInt);
         localSeekBarHolder.titleView.setText(localSeekBarItem.title);
         // The auto-brightness checkbox and label appear only when the device supports automatic
         // brightness.
@@ -431,6 +431,7 @@ public class ModeSettingPresenter implements AdapterView.OnItemClickListener, Mo
           localSeekBarHolder.autoProgressView.setVisibility(8);
           localSeekBarHolder.checkBox.setVisibility(8);
         }
+        localSeekBarHolder.checkBox.setOnCheckedChangeListener(null);
         // a brightness of -1 means automatic brightness
         if (localSeekBarItem.value == -1) {
           localSeekBarHolder.checkBox.setChecked(true);
@@ -450,9 +451,11 @@ public class ModeSettingPresenter implements AdapterView.OnItemClickListener, Mo
           public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean) {
             if (paramAnonymousBoolean) {
               localSeekBar2.setEnabled(false);
-              // Works on a copy; `this.mode` itself is not changed by this listener.
+              // Works on a copy, then records the same brightness in `this.mode` and the row.
               Mode localMode = new Mode(ModeSettingPresenter.this.mode);
               localMode.mBR = -1;
+              ModeSettingPresenter.this.mode.mBR = -1;
+              localSeekBarItem.value = -1;
               ModeSettingPresenter.ModeItemAdapter.this.activity.saveCustomMode(localMode.makeString());
               ModeSettingPresenter.ModeItemAdapter.this.activity.applyMode(localMode);
             } else {
@@ -462,6 +465,8 @@ public class ModeSettingPresenter implements AdapterView.OnItemClickListener, Mo
               // match.
               localMode.mBR = 60;
               localSeekBar2.setProgress(localMode.mBR);
+              ModeSettingPresenter.this.mode.mBR = localMode.mBR;
+              localSeekBarItem.value = localMode.mBR;
 
               ModeSettingPresenter.ModeItemAdapter.this.activity.saveCustomMode(localMode.makeString());
               ModeSettingPresenter.ModeItemAdapter.this.activity.applyMode(localMode);
@@ -475,10 +480,11 @@ public class ModeSettingPresenter implements AdapterView.OnItemClickListener, Mo
           @Override
           public void onProgressChanged(android.widget.SeekBar paramAnonymousSeekBar, int paramAnonymousInt, boolean paramAnonymousBoolean)
           {
-            // Brightness is applied live on each progress step, but only the in-memory mode is
-            // updated here.
+            // Brightness is applied live on each progress step, but only the in-memory mode and
+            // row are updated here.
             ModeSettingPresenter.ModeItemAdapter.this.activity.setBrightness(paramAnonymousInt);
             ModeSettingPresenter.this.mode.mBR = paramAnonymousInt;
+            localSeekBarItem.value = paramAnonymousInt;
             ModeSettingPresenter.ModeItemAdapter.this.activity.setResult(-1);
           }
 
