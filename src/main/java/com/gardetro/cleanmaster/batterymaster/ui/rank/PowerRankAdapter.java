@@ -310,6 +310,7 @@ public class PowerRankAdapter extends BaseAdapter implements View.OnClickListene
             Drawable icon = appInfo.loadIcon(pm);
             viewHolder.iconView.setImageDrawable(icon);
         } catch (PackageManager.NameNotFoundException e) {
+            viewHolder.iconView.setImageDrawable(pm.getDefaultActivityIcon());
             e.printStackTrace();
         }
         switch (powerInfoPerApp.getType()) {
