@@ -417,9 +417,17 @@ public class CommonDialogTwo extends Dialog {
             //如果大于屏幕的25%,做处理,如果不够就不处理,一直包到内容
             if (contentHeight > (dialog.screenHeight * 0.25)) {
               ViewGroup.LayoutParams contentScrollLayoutParams = dialog.contentScroll.getLayoutParams();
-              contentScrollLayoutParams.height = (int) (dialog.screenHeight * 0.25);
+              int cappedHeight = (int) (dialog.screenHeight * 0.25);
+              if (contentScrollLayoutParams.height != cappedHeight) {
+                contentScrollLayoutParams.height = cappedHeight;
+                dialog.contentScroll.setLayoutParams(contentScrollLayoutParams);
+              }
             } else {
-              dialog.contentScroll.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+              ViewGroup.LayoutParams contentScrollLayoutParams = dialog.contentScroll.getLayoutParams();
+              if (contentScrollLayoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                contentScrollLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                dialog.contentScroll.setLayoutParams(contentScrollLayoutParams);
+              }
             }
           }
         }
