@@ -53,6 +53,11 @@ public class FButton extends Button implements View.OnTouchListener {
 		// The button listens to its own touches. onTouch returns false, so normal click handling
 		// still runs.
 		setOnTouchListener(this);
+		paddingLeft = getPaddingLeft();
+		paddingTop = getPaddingTop();
+		paddingRight = getPaddingRight();
+		paddingBottom = getPaddingBottom();
+		refreshBackground();
 	}
 	
 	@Override
@@ -159,11 +164,12 @@ public class FButton extends Button implements View.OnTouchListener {
 			// hsv is recomputed so the 0.8 brightness scaling above does not carry into the
 			// disabled color.
 			Color.colorToHSV(buttonColor, hsv);
-			// Disabled keeps saturation at 25% and also overwrites shadowColor, even a
-			// user-defined one.
+			// Disabled keeps saturation at 25% and also overwrites shadowColor, unless it is
+			// user-defined.
 			hsv[1] = hsv[1] * 0.25f;
 			int disableColor = Color.HSVToColor(alpha, hsv);
-			shadowColor = disableColor;
+			if(shadowDefined==false)
+				shadowColor = disableColor;
 			if(flat==true){
 				pressedDrawable =  createStrokeDrawable(cornerRadius, disableColor);
 				normalDrawable =createStrokeDrawable(cornerRadius, disableColor);
