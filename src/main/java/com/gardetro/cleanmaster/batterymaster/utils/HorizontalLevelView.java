@@ -98,9 +98,11 @@ public class HorizontalLevelView extends View {
 			// For example, barWidth 400 at level 3 fills 240px.
 			int progressWidth = (int) ((float) barWidth * level / 5);
 
-			progressBitmap = createBarBitmap(getGradientForLevel(level), progressWidth, barHeight,
-					true);
-			canvas.drawBitmap(progressBitmap, x, y, paint);
+			if (progressWidth > 0) {
+				progressBitmap = createBarBitmap(getGradientForLevel(level), progressWidth, barHeight,
+						true);
+				canvas.drawBitmap(progressBitmap, x, y, paint);
+			}
 
 			// Level icon
 			if (iconResource != -1) {
