@@ -196,13 +196,13 @@ public class IndicatorView extends View implements PageIndicator {
         }
 
         final float threeRadius = this.radius;
-        // The cross-axis position is half of the view height in both orientations.
-        final float shortOffset = getHeight() / 2;
+        // The cross-axis position is half of the view size across the row of circles.
+        final float shortOffset = (orientation == HORIZONTAL ? getHeight() : getWidth()) / 2;
         float longOffset = longPaddingBefore + threeRadius;
         if (centered) {
-            // Example: width 300, no padding, radius 10, spacing 30, 3 pages gives 150 - (30 + 60)
-            // / 2 = 105. longOffset is then 115 and the centers fall at 115, 145 and 175.
-            longOffset += ((longSize - longPaddingBefore - longPaddingAfter) / 2.0f) - ((getAdapterCount() * threeRadius * 1.0f +
+            // Example: width 300, no padding, radius 10, spacing 30, 3 pages gives 150 - (20 + 60)
+            // / 2 = 110. longOffset is then 120 and the centers fall at 120, 150 and 180.
+            longOffset += ((longSize - longPaddingBefore - longPaddingAfter) / 2.0f) - ((2 * threeRadius +
                     (getAdapterCount() - 1) * spacing) / 2.0f);
         }
 
@@ -236,6 +236,7 @@ public class IndicatorView extends View implements PageIndicator {
             }
             canvas.drawCircle(dX, dY, radius, strokePaint);
         }
+        radius = lastRadius;
 
         // Draw the filled circle according to the current scroll position.
         float cx = snap ? selectedPosition : currentItem;
