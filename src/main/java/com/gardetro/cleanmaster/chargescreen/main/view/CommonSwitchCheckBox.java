@@ -82,7 +82,7 @@ public final class CommonSwitchCheckBox extends View implements View.OnClickList
     public void setEnabled(boolean b)
     {
         super.setEnabled(b);
-        setChecked(b);
+        postInvalidate();
     }
     public void onClick(View view)
     {
