@@ -121,7 +121,7 @@ public class MainCenterView extends RelativeLayout implements View.OnClickListen
             }
             // With no weather data the ext row is not toggled.
             if (weatherInfo == null) {
-                Toast.makeText(getContext(), "天气:无网络连接,请检查网络", Toast.LENGTH_SHORT);
+                Toast.makeText(getContext(), "天气:无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (lunarExtView != null) {
