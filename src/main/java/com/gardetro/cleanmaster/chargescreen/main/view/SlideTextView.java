@@ -84,9 +84,8 @@ public class SlideTextView extends TextView {
                 fillPaint.setShader(gradient);
                 fillPaint.setAlpha(150);
                 fillPaint.setTextSize(textSize);
-                // Centers by estimating the text as length times text size. Width 300, size 42 and
-                // 4 characters gives x = 66.
-                _canvas.drawText(text, (x - textSize * textLength) / 2, posY, fillPaint);
+                // Centers by measuring the drawn text width with the paint.
+                _canvas.drawText(text, (x - fillPaint.measureText(text)) / 2, posY, fillPaint);
                 // Clear any pending redraw first so frames do not stack up.
                 handler.removeMessages(2);
                 if (direction == 1) {
@@ -113,7 +112,7 @@ public class SlideTextView extends TextView {
                 strokePaint.setColor(start);
                 strokePaint.setTextSize(textSize);
                 strokePaint.setAlpha(150);
-                _canvas.drawText(text, (x - textSize * textLength) / 2, posY, strokePaint);
+                _canvas.drawText(text, (x - strokePaint.measureText(text)) / 2, posY, strokePaint);
             }
 
         } catch (Throwable e) {
@@ -148,6 +147,8 @@ public class SlideTextView extends TextView {
             // Drops pending redraws and the stop runnable.
             handler.removeCallbacksAndMessages(null);
         }
+        animating = false;
+        sliding = false;
     }
 
     /**
