@@ -104,8 +104,8 @@ public class ChargeStateUtils {
 
     /**
      * At level 100 the tick grows by the time since the last call, capped at 120000 ms per call,
-     * so a long gap adds at most 2 minutes. Below 100 the tick resets. The tick is stored only in
-     * the plugged-in trickle branch.
+     * so a long gap adds at most 2 minutes. Below 100 the tick resets. The tick is stored on a
+     * reset and in the plugged-in trickle branch.
      */
     public static void updateChargeState(BatteryState bState, int mode) {
         int level = bState.level;
@@ -129,6 +129,7 @@ public class ChargeStateUtils {
         } else {
             last = now;
             time = 0;
+            PreferenceStore.put("chargescreen_plugin_key_juanliu_timetick", time);
         }
         if (mode == 1) {
             if (level < 80) {
