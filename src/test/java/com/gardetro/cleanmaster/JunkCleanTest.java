@@ -129,4 +129,21 @@ public class JunkCleanTest {
         assertTrue(movie.exists());
         assertFalse(new File(movie.getParentFile().getParentFile(), "logs/run.log").exists());
     }
+
+    @Test
+    public void theDetailsHeaderCountsOnlyWhatIsChosen() throws Exception {
+        file("Movies/holiday.mp4", 12 << 20);
+        file("logs/run.log", 2 << 20);
+        MainFragment tab = cleanTab(driver);
+        View view = tab.getView();
+        String detailsLabel = tab.getString(R.string.clear_sdk_clear_detail) + " >";
+        until(driver, () -> text(view, R.id.scan_detail).equals(detailsLabel));
+        view.findViewById(R.id.scan_detail).performClick();
+        driver.run(300);
+        TrashClearActivity details = (TrashClearActivity) driver.top();
+        until(driver, () -> details.findViewById(R.id.trash_list).getVisibility() == View.VISIBLE);
+        String[] chosen = FormatUtils.getFormatSizeSource(2 << 20);
+        assertEquals(chosen[0] + chosen[1], text(details.getWindow().getDecorView(), R.id.num)
+                + text(details.getWindow().getDecorView(), R.id.unit));
+    }
 }

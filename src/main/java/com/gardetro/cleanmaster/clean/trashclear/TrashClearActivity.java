@@ -405,7 +405,7 @@ public class TrashClearActivity extends BaseTrashClearActivity {
         ResultSummaryInfo resultInfo = TrashClearUtils.getResultInfo(list);
         selectedSize = resultInfo.selectedSize;
 
-        String[] text = FormatUtils.getFormatSizeSource(resultInfo.size);
+        String[] text = FormatUtils.getFormatSizeSource(resultInfo.selectedSize);
         sizeText.setText(text[0]);
         unitText.setText(text[1]);
 
