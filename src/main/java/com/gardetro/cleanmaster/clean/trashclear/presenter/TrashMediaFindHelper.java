@@ -574,26 +574,31 @@ public class TrashMediaFindHelper {
             // root0/path1, root1/path0, root1/path1.
             String path = externalPathList.get(0) + File.separator + searchPaths[0];
             File file = new File(path);
-            if (file.exists() && file.list().length > 0) {
+            if (file.exists() && hasEntries(file)) {
                 files[0] = file;
             }
             path = externalPathList.get(0) + File.separator + searchPaths[1];
             file = new File(path);
-            if (file.exists() && file.list().length > 0) {
+            if (file.exists() && hasEntries(file)) {
                 files[1] = file;
             }
             path = externalPathList.get(1) + File.separator + searchPaths[0];
             file = new File(path);
-            if (file.exists() && file.list().length > 0) {
+            if (file.exists() && hasEntries(file)) {
                 files[2] = file;
             }
             path = externalPathList.get(1) + File.separator + searchPaths[1];
             file = new File(path);
-            if (file.exists() && file.list().length > 0) {
+            if (file.exists() && hasEntries(file)) {
                 files[3] = file;
             }
         }
         return files;
+    }
+
+    private boolean hasEntries(File file) {
+        String[] names = file.list();
+        return names != null && names.length > 0;
     }
 
     /**
