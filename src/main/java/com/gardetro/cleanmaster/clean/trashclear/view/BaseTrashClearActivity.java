@@ -70,6 +70,9 @@ public abstract class BaseTrashClearActivity extends PermissionBaseActivity
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int group, int child, long id) {
                 TrashCategory category = categories.get(group);
+                if (child >= category.trashInfoList.size()) {
+                    return true;
+                }
                 scanner.onItemClick(category.trashInfoList.get(child), category);
                 return true;
             }
@@ -82,7 +85,11 @@ public abstract class BaseTrashClearActivity extends PermissionBaseActivity
                     return false;
                 }
                 TrashCategory category = categories.get(ExpandableListView.getPackedPositionGroup(packed));
-                scanner.onItemLongClick(category.trashInfoList.get(ExpandableListView.getPackedPositionChild(packed)));
+                int child = ExpandableListView.getPackedPositionChild(packed);
+                if (child >= category.trashInfoList.size()) {
+                    return true;
+                }
+                scanner.onItemLongClick(category.trashInfoList.get(child));
                 return true;
             }
         });
