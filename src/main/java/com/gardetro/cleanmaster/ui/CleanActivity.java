@@ -194,6 +194,13 @@ public class CleanActivity extends PermissionBaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            adLayout.removeView(webView);
+            webView.stopLoading();
+            webView.removeAllViews();
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -633,9 +640,9 @@ public class CleanActivity extends PermissionBaseActivity implements View.OnClic
         }
     }
 
-    // Counts the displayed size down to zero in steps of 1/20, one step every 50 ms
+    // Counts the displayed size down to zero in steps of 1/20 (at least 1), one step every 50 ms
     private void updateCountdown() {
-        remainingSize -= totalSize / 20;
+        remainingSize -= Math.max(1L, totalSize / 20);
         if (remainingSize <= 0) {
             remainingSize = 0;
             showFinalResult();
@@ -908,7 +915,7 @@ public class CleanActivity extends PermissionBaseActivity implements View.OnClic
         webView.setWebChromeClient(new VideoChromeClient());
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
