@@ -236,11 +236,18 @@ public class MemClearActivity extends PermissionBaseActivity {
 
         @Override
         public void onFoundJunk(long size, long count, TrashInfo info) {
+            if (count > 0) {
+                hasJunk = true;
+                selectedCount += count;
+            }
         }
 
         @Override
         public void onFoundJunk(int type, long size, long count, TrashInfo info) {
-
+            if (count > 0) {
+                hasJunk = true;
+                selectedCount += count;
+            }
         }
 
         @Override
