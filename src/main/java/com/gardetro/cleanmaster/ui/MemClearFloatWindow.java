@@ -100,9 +100,12 @@ public class MemClearFloatWindow extends PermissionBaseActivity {
                 public void run() {
                     StatsReporter.reportPermanentNotification(activity, "deepwin_show");
                     downLayout.setVisibility(View.VISIBLE);
-                    // This delay runs on a separate Handler, so the removeCallbacksAndMessages
-                    // call in onDestroy does not cancel it.
-                    new Handler().postDelayed(new Runnable() {
+                    if (arrowAnimation != null) {
+                        arrowAnimation.start();
+                    }
+                    // This delay runs on the same handler, so the removeCallbacksAndMessages
+                    // call in onDestroy cancels it.
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
