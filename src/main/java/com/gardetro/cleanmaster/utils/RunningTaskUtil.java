@@ -92,7 +92,7 @@ public class RunningTaskUtil
                     }
                 }
             }
-            if(component.getPackageName().equals(CleanApplication.getContext().getPackageName())) {
+            if(component == null || component.getPackageName().equals(CleanApplication.getContext().getPackageName())) {
                 component = getTopActivityComponent();
             }
         }
@@ -116,7 +116,7 @@ public class RunningTaskUtil
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             long endTime = System.currentTimeMillis();
             List<UsageStats> stats = this.usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, endTime - (60 * 1000), endTime);
-            return stats.size() == 0;
+            return stats == null || stats.size() == 0;
         }
         return false;
     }
