@@ -50,11 +50,13 @@ public class ApkDownloader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 byte[] buffer = new byte[2048];
-                String dir = createDirectory(getDownloadDir());
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
-
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
+                    String dir = createDirectory(getDownloadDir());
                     is = response.body().byteStream();
                     long totalLength = response.body().contentLength();
                     File file = new File(dir, fileNameFromUrl(url));
@@ -75,7 +77,7 @@ public class ApkDownloader {
                     while ((len = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, len);
                         sum += len;
-                        final int  progress = (int) (sum * 1.0f / totalLength * 100);
+                        final int  progress = totalLength > 0 ? (int) (sum * 1.0f / totalLength * 100) : 0;
                         if(sync){
                             listener.onProgress(progress);
                         }else {
@@ -116,6 +118,7 @@ public class ApkDownloader {
                     try {
                         if (is != null) is.close();
                         if (fos != null) fos.close();
+                        response.body().close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

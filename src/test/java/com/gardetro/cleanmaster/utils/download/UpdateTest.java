@@ -83,4 +83,15 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString(), install.getData().toString().endsWith("weatherwhole-1.6.2.apk"));
     }
+
+    @Test
+    public void aDownloadTheServerRefusesIsNotInstalled() throws Exception {
+        Intent start = new Intent(app, DownAPKService.class)
+                .putExtra(ApkDownloader.EXTRA_URL, "http://app.example/apk/weatherwhole-9.9.9.apk");
+        DownAPKService service = Robolectric.buildService(DownAPKService.class, start).create().startCommand(0, 1).get();
+        assertNotNull(await(() -> shadowOf(service).isStoppedBySelf() ? service : null));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
 }
