@@ -57,6 +57,7 @@ public class DownAPKService extends Service {
             @Override
             public void onFailed() {
                 notificationManager.cancel(NOTIFICATION_ID);
+                DownAPKService.this.stopSelf();
             }
 
             @Override
