@@ -57,7 +57,11 @@ public class HelpLongRunningService extends Service {
             unregisterReceiver(receiver);
         }
         if(connection != null){
-            unbindService(connection);
+            try {
+                unbindService(connection);
+            } catch (IllegalArgumentException e) {
+                // connection was not bound
+            }
         }
     }
 
