@@ -42,8 +42,9 @@ public class LongRunningService extends Service {
         alarmManager.cancel(pendingIntent);
 
         long nextUpdateTime = (long)PrefUtils.get(appContext, "SP_NEXT_SCAN_TIME", 0L);
-        if(nextUpdateTime == 0){
+        if(nextUpdateTime <= System.currentTimeMillis()){
             nextUpdateTime = System.currentTimeMillis() + 1000 *60 * 60 * 24;
+            PrefUtils.put(appContext, "SP_NEXT_SCAN_TIME", nextUpdateTime);
         }
         if(alarmManager != null){
             if(Build.VERSION.SDK_INT >= 23){

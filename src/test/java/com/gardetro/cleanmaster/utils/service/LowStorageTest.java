@@ -5,6 +5,7 @@ import static com.gardetro.cleanmaster.CleanTestSupport.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.gardetro.cleanmaster.ui.MemEnoughDialogActivity;
+import com.gardetro.cleanmaster.utils.PrefUtils;
 import com.gardetro.weatherwhole.AppDriver;
 
 import example.server.AppServer;
@@ -59,5 +61,16 @@ public class LowStorageTest {
         app().sendBroadcast(new Intent("com.smile.notification.messaging.scan"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPassedScanTimeMovesTheAlarmAhead() {
+        PrefUtils.put(app(), "SP_NEXT_SCAN_TIME", System.currentTimeMillis() - 1000);
+        Robolectric.buildService(LongRunningService.class).create().startCommand(0, 1);
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        long scanAt = shadowOf(alarms).getScheduledAlarms().stream()
+                .filter(a -> "com.smile.notification.messaging.scan".equals(shadowOf(a.operation).getSavedIntent().getAction()))
+                .findFirst().get().triggerAtTime;
+        assertTrue(scanAt > System.currentTimeMillis());
     }
 }
