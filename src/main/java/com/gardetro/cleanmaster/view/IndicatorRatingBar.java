@@ -43,8 +43,8 @@ public class IndicatorRatingBar extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(
                 attrs,
                 AppResources.StyleableRes2.IndicatorRatingBar,
-                0,
-                defStyleAttr);
+                defStyleAttr,
+                0);
         try {
             // Star edge defaults to 12 dp.
             starSize = ta.getDimensionPixelSize(AppResources.StyleableRes2.IndicatorRatingBar_star_size, AppInfo.dpToPx(context, 12.0F));
