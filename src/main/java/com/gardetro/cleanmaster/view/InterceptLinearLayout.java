@@ -132,7 +132,7 @@ public class InterceptLinearLayout extends LinearLayout {
             float deltaX = x - downX;
             float deltaY = newY - downY;
             // Reads the scroll of the parent WebView.
-            int scrollY = ((WebView) getParent()).getScrollY();
+            int scrollY = getParent() instanceof WebView ? ((WebView) getParent()).getScrollY() : 0;
             // Applies in vertical mode, or for any upward drag in any mode. A downward drag with
             // the parent already at the top is left alone.
             if ((interceptMode == 2 && scrollY >= 0) || deltaY < 0) {
