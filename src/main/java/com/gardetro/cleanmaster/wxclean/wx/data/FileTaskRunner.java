@@ -170,10 +170,11 @@ public class FileTaskRunner {
                     }
                 }
                 for (File file : files) {
+                    long length = file.isDirectory() ? computeSize(file, null) : file.length();
                     if (file.exists()) {
                         FileUtils.delete(file.getAbsolutePath());
                     }
-                    publishProgress(file.getAbsolutePath(), file.length());
+                    publishProgress(file.getAbsolutePath(), length);
                 }
             }
             return null;
