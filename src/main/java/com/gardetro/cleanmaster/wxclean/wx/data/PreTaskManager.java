@@ -96,7 +96,7 @@ public class PreTaskManager {
                 Logger.log("WxClear", "PreTaskManager createImgTask onFinish taskType = 1");
                 // Listeners get the same list instance the task keeps as its items, so later
                 // removeFile calls change it too.
-                for (FileChangeListener l : imageListeners) {
+                for (FileChangeListener l : snapshot(imageListeners)) {
                     l.onTaskFinished(results, 1);
                 }
             }
@@ -128,7 +128,7 @@ public class PreTaskManager {
             @Override
             public void onFinish(ArrayList<BaseFileData> results) {
                 Logger.log("WxClear", "PreTaskManager createVideoTask onFinish taskType = 2");
-                for (FileChangeListener l : videoListeners) {
+                for (FileChangeListener l : snapshot(videoListeners)) {
                     l.onTaskFinished(results, 2);
                 }
             }
@@ -157,6 +157,13 @@ public class PreTaskManager {
      * task is created and started, an idle one (0) started, a running one (1) left alone. E.g. the
      * first call returns null and starts the scan; a call after it finishes returns the list.
      */
+    /** A copy to notify from, so listeners can be added or removed meanwhile. */
+    private static ArrayList<FileChangeListener> snapshot(ArrayList<FileChangeListener> listeners) {
+        synchronized (listeners) {
+            return new ArrayList<>(listeners);
+        }
+    }
+
     public synchronized ArrayList<BaseFileData> fetchResults(int taskType) {
         ScanTask task = getTask(taskType);
         if (task == null) {
@@ -204,13 +211,13 @@ public class PreTaskManager {
             switch (taskType) {
                 case 1:
                     task.removeItem(file);
-                    for (FileChangeListener l : imageListeners) {
+                    for (FileChangeListener l : snapshot(imageListeners)) {
                         l.onFileRemoved(file, 1);
                     }
                     break;
                 case 2:
                     task.removeItem(file);
-                    for (FileChangeListener l : videoListeners) {
+                    for (FileChangeListener l : snapshot(videoListeners)) {
                         l.onFileRemoved(file, 2);
                     }
                     break;
@@ -224,13 +231,13 @@ public class PreTaskManager {
             switch (taskType) {
                 case 1:
                     task.removeItems(removedFiles);
-                    for (FileChangeListener l : imageListeners) {
+                    for (FileChangeListener l : snapshot(imageListeners)) {
                         l.onFilesRemoved(removedFiles, 1);
                     }
                     break;
                 case 2:
                     task.removeItems(removedFiles);
-                    for (FileChangeListener l : videoListeners) {
+                    for (FileChangeListener l : snapshot(videoListeners)) {
                         l.onFilesRemoved(removedFiles, 2);
                     }
                     break;
