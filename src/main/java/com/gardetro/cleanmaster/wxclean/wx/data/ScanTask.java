@@ -62,13 +62,13 @@ public class ScanTask {
     }
 
     /**
-     * Cancels the current worker and starts a new one; the status reads 0 until that worker
+     * Cancels the current worker and starts a new one; the status reads 1 until that worker
      * finishes and sets it to 2.
      */
     public void restart() {
         Logger.log("WxClear", "CoreTask reExecute taskType = " + taskType);
         worker.cancel(true);
-        status.setCode(0);
+        status.setCode(1);
         worker = new ScanWorker();
         worker.execute();
     }
