@@ -373,6 +373,7 @@ public abstract class BaseGalleryActivity extends PermissionBaseActivity impleme
                 });
             } else {
                 titleHolder.rightIcon.setImageResource(AppResources.DrawableRes2.select_0);
+                titleHolder.rightRoot.setOnClickListener(null);
 
                 final TitleHolder holderRef2 = titleHolder;
                 // With no files in the section the toggle only flips the flag and icon; the rows
@@ -582,6 +583,7 @@ public abstract class BaseGalleryActivity extends PermissionBaseActivity impleme
     @Override
     public void onFileRemoved(BaseFileData taskData, int type) {
         if (files != null) {
+            files = new ArrayList<BaseFileData>(files);
             files.remove(taskData);
             // The removed file is dropped from both selections so it no longer counts toward the
             // delete button.
@@ -593,6 +595,7 @@ public abstract class BaseGalleryActivity extends PermissionBaseActivity impleme
 
     @Override
     public void onFilesRemoved(List<BaseFileData> removeList, int category) {
+        files = new ArrayList<BaseFileData>(files);
         files.removeAll(removeList);
         reload(files, true);
     }
