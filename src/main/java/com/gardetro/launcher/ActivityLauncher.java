@@ -27,6 +27,7 @@ public final class ActivityLauncher {
     private static final int BASE_ID = 7100;
 
     private final Map<String, Integer> pending = new HashMap<>();
+    private int nextId = BASE_ID;
 
     private ActivityLauncher() {
     }
@@ -77,7 +78,7 @@ public final class ActivityLauncher {
         int id;
         synchronized (pending) {
             Integer known = pending.get(name);
-            id = known != null ? known : BASE_ID + pending.size();
+            id = known != null ? known : nextId++;
             pending.put(name, id);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
