@@ -46,6 +46,7 @@ public class CommonDialogListC1 extends CommonDialogNoticeBase implements Adapte
         listView = new ListView(getContext());
         listView.setDivider(null);
         listView.setSelector(InnerResources.ColorRes2.common_transparent);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         adapter = new ListAdapter2();
         listView.setAdapter(adapter);
@@ -88,7 +89,7 @@ public class CommonDialogListC1 extends CommonDialogNoticeBase implements Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Without a listener a click does nothing, not even moving the check mark.
+        // Without a listener a click only moves the list's checked position.
         if (itemClickListener != null) {
             itemClickListener.onItemClick(parent, view, position, id);
 
