@@ -101,8 +101,8 @@ public class TreeView extends ListView implements AbsListView.OnScrollListener {
             if (adapter != null)
                 type = adapter.getNodeViewTypeCount();
 
-            // A count of -1 from the tree adapter means maxDepth is used.
-            return type == -1 ? maxDepth : type;
+            // A count of -1 from the tree adapter means maxDepth + 1 is used, so depths up to maxDepth fit.
+            return type == -1 ? maxDepth + 1 : type;
         }
 
         /*
