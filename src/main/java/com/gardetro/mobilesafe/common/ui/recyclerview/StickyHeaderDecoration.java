@@ -139,7 +139,7 @@ class StickyHeaderDecoration extends RecyclerView.ItemDecoration implements Recy
                 recyclerX.getPaddingLeft() + recyclerX.getPaddingRight(),
                 lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT);
         int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                recyclerX.getPaddingLeft() + recyclerX.getPaddingRight(),
+                recyclerX.getPaddingTop() + recyclerX.getPaddingBottom(),
                 lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT);
         header.measure(childWidthSpec, childHeightSpec);
         header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
@@ -212,7 +212,7 @@ class StickyHeaderDecoration extends RecyclerView.ItemDecoration implements Recy
             case MotionEvent.ACTION_UP:
                 header = headerViews.get(pinnedPosition);
                 if (header != null) {
-                    if (touchingHeader && pressedView != null && isTouchInside(pressedView, (int) event.getX(), (int) event.getY())) {
+                    if (touchingHeader && pressedView != null && findTouchedView(header, (int) event.getX(), (int) event.getY()) == pressedView) {
                         touchingHeader = false;
                         pressedView.performClick();
                         return true;
@@ -249,7 +249,7 @@ class StickyHeaderDecoration extends RecyclerView.ItemDecoration implements Recy
             ViewGroup viewGroup = (ViewGroup) viewX;
             // Children are checked last to first so the one drawn on top wins.
             for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
-                View v = findTouchedView(viewGroup.getChildAt(i), x, y);
+                View v = findTouchedView(viewGroup.getChildAt(i), x - viewGroup.getLeft(), y - viewGroup.getTop());
                 if (v != null) {
                     return v;
                 }
