@@ -13,6 +13,8 @@ import com.gardetro.mobilesafe.common.ui.base.CommonListRowBase;
 
 public class CommonListRowB7 extends CommonListRowBase {
 
+	private boolean rightSelectHidden;
+
 	public CommonListRowB7(Context context) {
 		super(context);
 	}
@@ -76,6 +78,7 @@ public class CommonListRowB7 extends CommonListRowBase {
 
 	@Override
 	public void setUIRightSelectVisible(boolean visible) {
+		rightSelectHidden = !visible;
 		rightSelectView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
@@ -101,7 +104,7 @@ public class CommonListRowB7 extends CommonListRowBase {
 		loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
 		// INVISIBLE rather than GONE keeps the select view's space, so the row layout does not
 		// shift while loading.
-		rightSelectView.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
+		rightSelectView.setVisibility(rightSelectHidden ? View.GONE : (loading ? View.INVISIBLE : View.VISIBLE));
 		if (loading) {
 			// 1、先获得Animation
 			Animation mRotateAnimation = AnimationUtils.loadAnimation(getContext(), InnerResources.AnimRes.inner_common_loading);
