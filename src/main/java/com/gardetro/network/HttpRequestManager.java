@@ -37,23 +37,37 @@ import okhttp3.Response;
 
 public class HttpRequestManager {
 	private static final OkHttpClient.Builder             clientBuilder = new OkHttpClient.Builder();
-	private static       HttpRequestManager               instance;
+	private static volatile HttpRequestManager               instance;
 	private              OkHttpClient client;
 	private              Handler                          mainHandler;
 	private              Map<String, String>              headers       = new HashMap<String, String>();
 	private              Gson                             gson;
 
 	private HttpRequestManager() {
-		// in-memory cookie jar keyed by url
+		// in-memory cookie jar keyed by host
 		clientBuilder.connectTimeout(20L, TimeUnit.SECONDS).cookieJar(new CookieJar() {
-			private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap();
+			private final HashMap<String, List<Cookie>> cookieStore = new HashMap();
 
-			public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-				this.cookieStore.put(url, cookies);
+			public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+				// the host's cookies of other names stay
+				List<Cookie> merged = new ArrayList<Cookie>(cookies);
+				List<Cookie> old = this.cookieStore.get(url.host());
+				if (old != null) {
+					for (Cookie c : old) {
+						boolean replaced = false;
+						for (Cookie n : cookies) {
+							replaced |= n.name().equals(c.name());
+						}
+						if (!replaced) {
+							merged.add(c);
+						}
+					}
+				}
+				this.cookieStore.put(url.host(), merged);
 			}
 
-			public List<Cookie> loadForRequest(HttpUrl url) {
-				List cookies = (List) this.cookieStore.get(url);
+			public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+				List cookies = (List) this.cookieStore.get(url.host());
 				return cookies != null?cookies:new ArrayList();
 			}
 		});
