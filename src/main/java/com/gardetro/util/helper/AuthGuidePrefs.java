@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.qihoo.utils.AppContext;
 
 public class AuthGuidePrefs {
-    private static AuthGuidePrefs instance = null;
+    private static volatile AuthGuidePrefs instance = null;
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
