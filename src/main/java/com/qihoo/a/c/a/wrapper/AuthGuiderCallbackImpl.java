@@ -50,8 +50,9 @@ public class AuthGuiderCallbackImpl implements ResultListener {
     public Bundle onAuthguiderCallback(Bundle bundle) {
         if (Logger2.isDebugEnabled()) Log.d("SECSTORE_I", "AuthGuiderCallbackImpl onAuthguiderCallback bundle:" + bundle);
         Bundle bundleResult = bundle.getBundle("KEY_ARGS_BUNDLE");
-        if (callback != null) {
-            callback.onResult(bundleResult);
+        BundleCallback current = callback;
+        if (current != null) {
+            current.onResult(bundleResult);
         }
         return new Bundle();
     }
