@@ -75,12 +75,14 @@ public class AuthGuiderWrapperImpl implements BundleCallback {
         @Override
         public Bundle call(Bundle bundle) {
             // With no binder the cast yields null and the call throws; that and any remote
-            // exception are caught and reported as a null result.
+            // exception are caught, the cached binder is dropped so the next call looks it up
+            // again, and a null result is reported.
             Bundle result;
             try {
                 IAuthGuiderWrapper v = (IAuthGuiderWrapper) getService();
                 result = v.call(token, pkgName, bundle);
             } catch (Exception e) {
+                binder = null;
                 result = null;
             }
             return result;
