@@ -51,6 +51,7 @@ open class CommonCheckBox @JvmOverloads constructor(context: Context, attrs: Att
         if (paddingLeft != -1) {
             setPadding(paddingLeft, 0, 0, 0)
         }
+        typedArray.recycle()
     }
 
     open fun setTextMethod(content: String) {
