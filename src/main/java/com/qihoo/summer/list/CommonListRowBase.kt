@@ -126,6 +126,7 @@ abstract class CommonListRowBase @JvmOverloads constructor(
                 typedArray.getDrawable(ResourceIds.Styleable.CommonListItem_ui_icon)
             it.setImageDrawable(icon)
         }
+        typedArray.recycle()
     }
 
     //layout file id
