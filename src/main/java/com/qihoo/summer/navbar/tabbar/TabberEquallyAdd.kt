@@ -45,6 +45,9 @@ class TabberEquallyAdd(context: Context) : FrameLayout(context) {
         // 中间是添加 跳过
         tabs.add(rlTabLayout4)
         tabs.add(rlTabLayout5)
+        for (i in tabs.indices) {
+            tabs[i].setOnClickListener { setCurrentTab(i) }
+        }
 
         val ivTabIcon1: ImageView = contentView.findViewById(Ids.iv_tab_icon_1)
         val ivTabIcon2: ImageView = contentView.findViewById(Ids.iv_tab_icon_2)
