@@ -132,9 +132,9 @@ open class DropDownBoxSelect(context: Context) : PopupWindow(context) {
                 btn.text = items!![i]
                 btn.contentDescription = items!![i]
 
-                // Rows are inflated fresh on each show, so only defaultIndex's radio icon is
-                // marked; it starts at 1, the second row.
-                if (defaultIndex == i) {
+                // Rows are inflated fresh on each show, so only the chosen row's radio icon is
+                // marked, or defaultIndex's before any choice; it starts at 1, the second row.
+                if ((if (selectedIndex >= 0) selectedIndex else defaultIndex) == i) {
                     btnIcon.isSelected = true
                 }
 
