@@ -24,6 +24,14 @@ class NavigationTop1 : FrameLayout {
         initView(null, 0)
     }
 
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initView(attrs, 0)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        initView(attrs, defStyleAttr)
+    }
+
     private fun initView(attrs: AttributeSet?, defStyleAttr: Int) {
         // The container is added to this view only at the end of initView, after icon visibility
         // is set from attributes.
