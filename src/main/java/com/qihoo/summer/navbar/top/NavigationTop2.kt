@@ -8,13 +8,17 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-class NavigationTop2(context: Context) : FrameLayout(context) {
+class NavigationTop2 @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : FrameLayout(context, attrs, defStyle) {
     private var backIcon: ImageView? = null
     private var titleView: TextView? = null
     private var buttonView: TextView? = null
 
     init {
-        initViews(null, 0)
+        initViews(attrs, defStyle)
     }
 
     private fun initViews(attrs: AttributeSet?, defStyle: Int) {
