@@ -9,13 +9,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.qihoo.summer.button.ButtonSmall2
 
-class NavigationTop3(context: Context) : FrameLayout(context) {
+class NavigationTop3 @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
     private var backIcon: ImageView? = null
     private var titleView: TextView? = null
     private var buttonView: ButtonSmall2? = null
 
     init {
-        initViews(null, 0)
+        initViews(attrs, defStyleAttr)
     }
 
     private fun initViews(attrs: AttributeSet?, defStyle: Int) {
@@ -39,9 +43,9 @@ class NavigationTop3(context: Context) : FrameLayout(context) {
                     getText(com.qihoo.summer.ResourceIds.Styleable.NavigationTop2_title)
                 // ButtonSmall2 takes its label as a String, so the CharSequence is converted
                 // first.
-                buttonView?.setTitleText(
-                    getText(com.qihoo.summer.ResourceIds.Styleable.NavigationTop2_buttonText).toString()
-                )
+                getText(com.qihoo.summer.ResourceIds.Styleable.NavigationTop2_buttonText)?.let {
+                    buttonView?.setTitleText(it.toString())
+                }
                 recycle()
             }
         }
