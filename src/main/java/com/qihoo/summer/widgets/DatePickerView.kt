@@ -42,7 +42,10 @@ class DatePickerView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
 
         yearWheel.setOnSelectListener(object : WheelView.OnWheelSelectListener {
             override fun onSelect(selected: String) {
+                val day = viewTime?.get(Calendar.DAY_OF_MONTH)
+                viewTime?.set(Calendar.DAY_OF_MONTH, 1)
                 viewTime?.set(Calendar.YEAR, selected.toInt())
+                viewTime?.let { it.set(Calendar.DAY_OF_MONTH, minOf(day!!, it.getActualMaximum(Calendar.DAY_OF_MONTH))) }
                 normalizeRange()
                 updateMonths()
                 updateDays()
@@ -140,7 +143,8 @@ class DatePickerView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
         var selectMonth = viewTime!!.get(Calendar.MONTH)
         if (viewTime!!.get(Calendar.YEAR) == startTime!!.get(Calendar.YEAR)) {
             val startMonth = startTime!!.get(Calendar.MONTH)
-            fillRange(monthItems, startMonth + 1, 12)
+            val lastMonth = if (viewTime!!.get(Calendar.YEAR) == endTime!!.get(Calendar.YEAR)) endTime!!.get(Calendar.MONTH) + 1 else 12
+            fillRange(monthItems, startMonth + 1, lastMonth)
             // In the start year the list begins at the start month. With start month index 3, the
             // items are "4".."12", and a view month index 5 becomes index 2 ("6").
             selectMonth -= startMonth
@@ -159,8 +163,9 @@ class DatePickerView(context: Context?, attrs: AttributeSet?) : LinearLayout(con
         var selectDay = viewTime!!.get(Calendar.DAY_OF_MONTH)
         if (isSameMonth(viewTime!!, startTime!!)) {
             val startDay = startTime!!.get(Calendar.DAY_OF_MONTH)
-            // The days run from the start day to the end of the start month.
-            fillRange(dayItems, startDay, startTime!!.getActualMaximum(Calendar.DAY_OF_MONTH))
+            // The days run from the start day to the end of the start month, or to the end day.
+            val lastDay = if (isSameMonth(viewTime!!, endTime!!)) endTime!!.get(Calendar.DAY_OF_MONTH) else startTime!!.getActualMaximum(Calendar.DAY_OF_MONTH)
+            fillRange(dayItems, startDay, lastDay)
             selectDay -= startDay
         } else if (isSameMonth(viewTime!!, endTime!!)) {
             val endDay = endTime!!.get(Calendar.DAY_OF_MONTH)
