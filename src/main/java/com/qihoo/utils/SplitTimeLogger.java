@@ -99,6 +99,7 @@ public class SplitTimeLogger extends TimingLogger {
                 // is 0 when only the start split exists.
                 stringBuilder2.append(mv2 - mv);
                 stringBuilder2.append(" ms");
+                stringBuilder.append("\n");
                 stringBuilder.append(stringBuilder2.toString());
                 Log.d(mTag, stringBuilder.toString());
             }
