@@ -309,15 +309,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (crashHandling.get()) {
             return;
         }
-        catchCount.incrementAndGet();
+        int count = catchCount.incrementAndGet();
         String stackTrace = Log.getStackTraceString(e);
-        LogUtils.logDebug(tag, "tryCatch() " + catchCount.get() + " " + stackTrace);
-        if (e != null && catchCount.get() <= 3) {
-            recentStackTraces.put(catchCount.get(), stackTrace);
+        LogUtils.logDebug(tag, "tryCatch() " + count + " " + stackTrace);
+        if (e != null && count <= 3) {
+            recentStackTraces.put(count, stackTrace);
         }
         // Reports after the third are only logged. This caps how many caught reports one process
         // writes.
-        if (catchCount.get() <= 3) {
+        if (count <= 3) {
             LinkedHashMap<String, Object> deviceInfo = getDeviceInfo();
             // Unlike the crash path, the version fields come from the cached device info rather
             // than from the archive, so caught reports never trigger a reinstall mode.
@@ -344,13 +344,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             String crashVersionName,
                             String crashInstallPath) {
         Map<String, Object> mapInfo = createBaseInfo(mode, errorLog);
-        deviceInfo.putAll(mapInfo);
-        deviceInfo.put("CrashVersionCode", crashVersionCode);
-        deviceInfo.put("CrashVersionName", crashVersionName);
-        deviceInfo.put("CrashInstallPath", crashInstallPath);
-        deviceInfo.put("CrashLastModifyTime", timeFormat.format(new Date(FileUtils.getFileModifyTime(crashInstallPath))));
-        deviceInfo.put("Signatures", AppUninstaller.getSignatures(context.getPackageName()));
-        Pair<String, JSONObject> infoPair = buildReport(deviceInfo, e, stackTrace);
+        Pair<String, JSONObject> infoPair;
+        synchronized (deviceInfo) {
+            deviceInfo.putAll(mapInfo);
+            deviceInfo.put("CrashVersionCode", crashVersionCode);
+            deviceInfo.put("CrashVersionName", crashVersionName);
+            deviceInfo.put("CrashInstallPath", crashInstallPath);
+            deviceInfo.put("CrashLastModifyTime", formatTime(new Date(FileUtils.getFileModifyTime(crashInstallPath))));
+            deviceInfo.put("Signatures", AppUninstaller.getSignatures(context.getPackageName()));
+            infoPair = buildReport(deviceInfo, e, stackTrace);
+        }
         // Plain text match on the whole trace, so an OutOfMemoryError anywhere in the cause chain
         // counts. The flag reaches the delegate as ignoreMemoryInfo.
         boolean isOutOfMemory = isOutOfMemory(stackTrace);
@@ -447,7 +450,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     deviceInfo.put("InstallPath", appInstallPath);
                     deviceInfo.put("ProcessName", ProcessNameUtil.getCurrentProcessName());
                     SplitTimeLogger.getInstance().addSplit("ProcessUtils.getCurrentProcessName");
-                    deviceInfo.put("lastModifyTime", timeFormat.format(new Date(FileUtils.getFileModifyTime(appInstallPath))));
+                    deviceInfo.put("lastModifyTime", formatTime(new Date(FileUtils.getFileModifyTime(appInstallPath))));
                     SplitTimeLogger.getInstance().addSplit("FileUtils.getFileModifyTime");
                     deviceInfo.put("m", DeviceUtils.getIMEIMd5(context));
                     SplitTimeLogger.getInstance().addSplit("DeviceUtils.getIMEIMd5");
@@ -493,7 +496,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         LinkedHashMap<String, Object> baseInfo = new LinkedHashMap<String, Object>();
         baseInfo.put("type", getTypeName(mode));
         baseInfo.put("tryCatchCount", getTypeName(mode) + "_" + catchCount.get());
-        baseInfo.put("Date", timeFormat.format(new Date()));
+        baseInfo.put("Date", formatTime(new Date()));
         baseInfo.put("ProcessId", android.os.Process.myPid());
         baseInfo.put("ThreadId", ThreadUtils.getCurrentThreadId());
         baseInfo.put("ElapsedRealtime", (SystemClock.elapsedRealtime() - LogUtils.appStartElapsedRealtime));
@@ -545,6 +548,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private boolean isOutOfMemory(String exceptionKey) {
         return exceptionKey.contains("java.lang.OutOfMemoryError");
+    }
+
+    private static String formatTime(Date date) {
+        synchronized (timeFormat) {
+            return timeFormat.format(date);
+        }
     }
 
     /**
