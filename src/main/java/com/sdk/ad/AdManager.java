@@ -41,7 +41,7 @@ public class AdManager {
      * Lazily created singleton, built under a class lock on first access. It holds the provider
      * implementations registered by initSdk.
      */
-    private static AdManager instance;
+    private static volatile AdManager instance;
     /**
      * Keyed by the provider name from AdConfig. Only names that createAdImpl recognizes ever get
      * an entry.
