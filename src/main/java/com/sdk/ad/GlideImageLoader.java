@@ -18,7 +18,7 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadImageWithPlaceholder(Context context, ImageView imageView, String url, int resId) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).placeholder(resId).error(resId).into(imageView);
     }
 
     @Override
