@@ -37,7 +37,14 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body() != null ? response.body().string() : "";
+                final String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    deliverFailure(callback, -1, e.getMessage());
+                    return;
+                }
                 final int code = response.code();
                 response.close();
                 if (callback == null) {
