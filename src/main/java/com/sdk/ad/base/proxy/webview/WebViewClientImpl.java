@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -41,19 +42,26 @@ public class WebViewClientImpl extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        // A link the user follows inside an ad page counts as a click on the ad.
+        if (proxy != null && request.hasGesture() && !request.isRedirect()) {
+            proxy.onAdClick();
+        }
         return handleUrl(view, request.getUrl());
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Before Android 7 only this overload runs: a load that follows a tap on the page counts.
+        if (proxy != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            WebView.HitTestResult hit = view.getHitTestResult();
+            if (hit != null && hit.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
+                proxy.onAdClick();
+            }
+        }
         return handleUrl(view, Uri.parse(url));
     }
 
     private boolean handleUrl(WebView view, Uri uri) {
-        // A link the user follows inside an ad page counts as a click on the ad.
-        if (proxy != null) {
-            proxy.onAdClick();
-        }
         String scheme = uri.getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             return false;
