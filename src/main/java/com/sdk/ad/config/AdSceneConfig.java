@@ -84,7 +84,10 @@ public class AdSceneConfig {
                 if (conf1.getPriority() > conf2.getPriority()) {
                     return -1;
                 }
-                return 1;
+                if (conf1.getPriority() < conf2.getPriority()) {
+                    return 1;
+                }
+                return 0;
             }
         });
     }
