@@ -137,7 +137,9 @@ public class CsjAdDataBinder implements AdRenderer, AdInfo {
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
-                eventListener.onAdClose(CsjAdDataBinder.this, adView);
+                if (eventListener != null) {
+                    eventListener.onAdClose(CsjAdDataBinder.this, adView);
+                }
             }
         }
     };
