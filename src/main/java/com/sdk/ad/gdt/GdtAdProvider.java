@@ -44,9 +44,8 @@ import java.util.List;
 
 public class GdtAdProvider implements AdProvider {
     /**
-     * These fields are replaced on every load. The inner listeners read the field when their
-     * callback fires, not when they were created, so a newer load changes which ad an earlier
-     * listener shows or wraps.
+     * These fields are replaced on every load. Each inner listener keeps the ad it was created
+     * for, so a newer load does not change which ad an earlier listener shows or wraps.
      */
     UnifiedInterstitialAD interstitialAd;
     RewardVideoAD rewardVideoAd;
@@ -109,6 +108,7 @@ public class GdtAdProvider implements AdProvider {
         AdProxy.getInstance().wrapContext(activity, "gdt");
         RewardVideoListener gdtListener = new RewardVideoListener(activity, listener, adSlot);
         rewardVideoAd = new RewardVideoAD(activity, adSlot.getCodeId(), gdtListener);
+        gdtListener.rewardAd = rewardVideoAd;
         rewardVideoAd.loadAD();
     }
 
@@ -117,6 +117,7 @@ public class GdtAdProvider implements AdProvider {
         AdProxy.getInstance().wrapContext(activity, "gdt");
         RewardVideoRequestListener gdtListener = new RewardVideoRequestListener(activity, listener, adSlot);
         rewardVideoAd = new RewardVideoAD(activity, adSlot.getCodeId(), gdtListener);
+        gdtListener.rewardAd = rewardVideoAd;
         rewardVideoAd.loadAD();
     }
 
@@ -125,6 +126,7 @@ public class GdtAdProvider implements AdProvider {
         AdProxy.getInstance().wrapContext(activity, "gdt");
         InterstitialListener gdtListener = new InterstitialListener(activity, listener, adSlot);
         interstitialAd = new UnifiedInterstitialAD(activity, GdtConfig.appKey, adSlot.getCodeId(), gdtListener);
+        gdtListener.interstitial = interstitialAd;
         interstitialAd.loadAD();
     }
 
@@ -133,8 +135,9 @@ public class GdtAdProvider implements AdProvider {
         AdProxy.getInstance().wrapContext(activity, "gdt");
         FullScreenVideoListener gdtListener = new FullScreenVideoListener(activity, listener, adSlot);
         // This uses the same interstitialAd field as loadInterstitialAd. A full screen load
-        // replaces any pending interstitial.
+        // replaces the field's value.
         interstitialAd = new UnifiedInterstitialAD(activity, GdtConfig.appKey, adSlot.getCodeId(), gdtListener);
+        gdtListener.interstitial = interstitialAd;
         VideoOption option = new VideoOption.Builder()
                 .build();
         interstitialAd.setVideoOption(option);
@@ -373,6 +376,7 @@ public class GdtAdProvider implements AdProvider {
         private Activity activity;
         private AdRequest adSlot;
         private RewardVideoAdListener listener;
+        RewardVideoAD rewardAd;
 
         RewardVideoListener(Activity activity, RewardVideoAdListener listener, AdRequest adSlot) {
             this.activity = activity;
@@ -394,10 +398,10 @@ public class GdtAdProvider implements AdProvider {
             // treated as being on that clock. For example, with expiry 50000 it shows at 48999 and
             // is skipped at 49000. Either rejection is only logged, and the app listener is not
             // told.
-            if (!rewardVideoAd.hasShown()) {
+            if (!rewardAd.hasShown()) {
                 long current = SystemClock.elapsedRealtime();
-                if (current < (rewardVideoAd.getExpireTimestamp() - 1000L)) {
-                    rewardVideoAd.showAD();
+                if (current < (rewardAd.getExpireTimestamp() - 1000L)) {
+                    rewardAd.showAD();
                 } else {
                     Logger2.log("激励视频广告已过期，请再次请求广告后进行广告展示！");
                 }
@@ -467,6 +471,7 @@ public class GdtAdProvider implements AdProvider {
         private Activity activity;
         private AdRequest adSlot;
         private com.sdk.ad.base.listener.RewardVideoRequestListener listener;
+        RewardVideoAD rewardAd;
 
         RewardVideoRequestListener(Activity activity, com.sdk.ad.base.listener.RewardVideoRequestListener listener, AdRequest adSlot) {
             this.activity = activity;
@@ -477,9 +482,9 @@ public class GdtAdProvider implements AdProvider {
         @Override
         public void onADLoad() {
             if (listener != null) {
-                // A new wrapper is made around the current rewardVideoAd field on every callback.
+                // A new wrapper is made around this listener's ad on every callback.
                 // onADLoad and onVideoCached therefore hand out two different wrapper objects.
-                RewardVideoAdWrapper ad = new RewardVideoAdWrapper(rewardVideoAd, adSlot);
+                RewardVideoAdWrapper ad = new RewardVideoAdWrapper(rewardAd, adSlot);
                 listener.onAdCached(this, ad);
             }
         }
@@ -538,7 +543,7 @@ public class GdtAdProvider implements AdProvider {
         @Override
         public void onVideoCached() {
             if (listener != null) {
-                RewardVideoAdWrapper ad = new RewardVideoAdWrapper(rewardVideoAd, adSlot);
+                RewardVideoAdWrapper ad = new RewardVideoAdWrapper(rewardAd, adSlot);
                 listener.onAdReady(this, ad);
             }
         }
@@ -553,6 +558,7 @@ public class GdtAdProvider implements AdProvider {
 
         private WeakReference<Activity> activityRef;
         private InterstitialAdListener listener;
+        UnifiedInterstitialAD interstitial;
         private AdRequest adSlot;
 
         InterstitialListener(Activity activity, InterstitialAdListener listener, AdRequest adSlot) {
@@ -569,7 +575,7 @@ public class GdtAdProvider implements AdProvider {
                 // and not finishing. Otherwise the received ad is dropped with no callback. The
                 // weak reference keeps this listener from holding the activity.
                 if (activity != null && !activity.isFinishing()) {
-                    interstitialAd.show();
+                    interstitial.show();
                     listener.onAdLoaded(this, null);
                 }
             }
@@ -636,6 +642,7 @@ public class GdtAdProvider implements AdProvider {
 
         private Activity activity;
         private VideoAdListener listener;
+        UnifiedInterstitialAD interstitial;
         private AdRequest adSlot;
 
         FullScreenVideoListener(Activity activity, VideoAdListener listener, AdRequest adSlot) {
@@ -654,7 +661,7 @@ public class GdtAdProvider implements AdProvider {
             if(listener!=null){
                 // Unlike the interstitial path, this shows at once with no check on the activity's
                 // state, and it holds the activity strongly.
-                interstitialAd.showFullScreenAD(activity);
+                interstitial.showFullScreenAD(activity);
                 listener.onSuccess(this);
             }
         }
