@@ -83,7 +83,7 @@ public abstract class AdRequestWrapper {
      * Whether a failed attempt is the last one.
      */
     protected boolean isMaxRetry() {
-        return requestCount >= maxRequestCount || (listenerBase != null && listenerBase.isReleased());
+        return finished || requestCount >= maxRequestCount || (listenerBase != null && listenerBase.isReleased());
     }
 
     protected void retry() {
