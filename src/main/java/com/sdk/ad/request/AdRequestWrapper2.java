@@ -345,7 +345,7 @@ public class AdRequestWrapper2 extends AdRequestWrapper {
                 }
 
                 if (SdkConfig.debug) {
-                    Logger2.log("[AdRequestWrapper|loadAdAppsData] mRequestAppsCount = " + requestCount + ", adList size = " + list.size() + "openAds size = " + openAds.size());
+                    Logger2.log("[AdRequestWrapper|loadAdAppsData] mRequestAppsCount = " + requestCount + ", adList size = " + (list == null ? 0 : list.size()) + "openAds size = " + openAds.size());
                 }
 
                 // A non-positive minimum show count falls back to the requested ad count. For
