@@ -77,12 +77,15 @@ public class RewardVideoAdRequestWrapper extends AdRequestWrapper {
 
                     @Override
                     public void onAdLoaded(AdInfo ad) {
-                        // A load is recorded and reported but not forwarded to the caller's
+                        // A load is recorded and reported, then forwarded to the caller's
                         // listener.
                         onSuccess();
                         AdEventReporter.report(
                                 "return_yes", request,
                                 requestCount);
+                        if (listener != null) {
+                            listener.onAdLoaded(ad);
+                        }
                     }
 
                     @Override
