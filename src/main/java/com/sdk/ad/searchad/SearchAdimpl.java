@@ -121,6 +121,7 @@ public class SearchAdimpl implements AdInfo, AdProvider {
                     }
                 } catch (Exception e) {
                     callback.onAdError(SearchAdimpl.this, -1, "搜索广告数据解析错误");
+                    return;
                 }
                 callback.onAdLoaded(SearchAdimpl.this, adRenderers);
             }
