@@ -271,14 +271,18 @@ public class AdViewFactory {
                 continue;
             }
 
+            boolean filter = false;
             for (View view : viewList) {
-                boolean filter = AdViewCache.getInstance().isDuplicate(view, adRenderer.getMaterial(), adConfigureParams.getBufferDuration());
+                if (AdViewCache.getInstance().isDuplicate(view, adRenderer.getMaterial(), adConfigureParams.getBufferDuration())) {
+                    filter = true;
+                    break;
+                }
+            }
 
-                if (!filter) {
-                    View itemView = createAdView(context, adConfigureParams, adRenderers.get(i), listener);
-                    if (itemView != null) {
-                        resourceList.add(itemView);
-                    }
+            if (!filter) {
+                View itemView = createAdView(context, adConfigureParams, adRenderers.get(i), listener);
+                if (itemView != null) {
+                    resourceList.add(itemView);
                 }
             }
 
