@@ -68,11 +68,12 @@ public class AppItemView extends LinearLayout implements View.OnClickListener {
 
     /**
      * A null adData leaves the view unchanged. Icon, name and button text refresh on every call,
-     * but wrapping and binding happen only once.
+     * but wrapping happens only once. Binding repeats only when the renderer changes.
      */
     public void bind(AdRenderer adData, int position, AdInteractionListener adListener){
         if(adData == null) return;
 
+        AdRenderer previousData = this.adData;
         this.adData = adData;
         this.adListener = adListener;
 
@@ -114,6 +115,11 @@ public class AppItemView extends LinearLayout implements View.OnClickListener {
             removeExtraImage(mediaContainer);
 
             //非直接下载的应用广告，点击图标进入详情页
+            if(adHelper.isAppAd() && !adHelper.isDirectDownload()){
+                iconView.setOnClickListener(this);
+            }
+        } else if (previousData != adData) {
+            adData.bindAdView(activity, this, clickViews, downloadViews, null, adListener);
             if(adHelper.isAppAd() && !adHelper.isDirectDownload()){
                 iconView.setOnClickListener(this);
             }
