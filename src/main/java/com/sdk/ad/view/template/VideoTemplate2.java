@@ -48,7 +48,9 @@ public class VideoTemplate2 extends BaseTemplate {
         }
         videoView = adHelper.createView(getResContent(), 1); // video render
         // The renderer's view fills the container in both directions.
-        frameContainer.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        if (videoView != null) {
+            frameContainer.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
     }
 
     @Override
