@@ -358,6 +358,7 @@ public abstract class BaseTemplate extends RelativeLayout implements AdDownloadC
         // The cast requires AdProxy's context to be the Application; any other context type throws
         // ClassCastException.
         Application application = (Application) AdProxy.getInstance().getContext();
+        application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
@@ -405,34 +406,40 @@ public abstract class BaseTemplate extends RelativeLayout implements AdDownloadC
 
     @Override
     public void onIdle(Bundle extra) {
-        downloadView.setText(getResources().getText(TemplateTags.string.btn_text_download));
+        if (downloadView != null)
+            downloadView.setText(getResources().getText(TemplateTags.string.btn_text_download));
     }
 
     @Override
     public void onProgress(int percentage, Bundle extra) {
         // For example, 42 is shown as "42%"; the doubled percent sign is printed as a literal.
-        downloadView.setText(String.format(Locale.getDefault(), "%d%%", percentage));
+        if (downloadView != null)
+            downloadView.setText(String.format(Locale.getDefault(), "%d%%", percentage));
     }
 
 
     @Override
     public void onPaused(Bundle extra) {
-        downloadView.setText(getResources().getText(TemplateTags.string.btn_text_continue));
+        if (downloadView != null)
+            downloadView.setText(getResources().getText(TemplateTags.string.btn_text_continue));
     }
 
     @Override
     public void onFailed(Bundle extra) {
-        downloadView.setText(getResources().getText(TemplateTags.string.btn_text_error));
+        if (downloadView != null)
+            downloadView.setText(getResources().getText(TemplateTags.string.btn_text_error));
     }
 
     @Override
     public void onFinished(Bundle extra) {
-        downloadView.setText(getResources().getText(TemplateTags.string.btn_text_complete));
+        if (downloadView != null)
+            downloadView.setText(getResources().getText(TemplateTags.string.btn_text_complete));
     }
 
     @Override
     public void onInstalled(String packageName, Bundle extra) {
-        downloadView.setText(getResources().getText(TemplateTags.string.btn_text_open));
+        if (downloadView != null)
+            downloadView.setText(getResources().getText(TemplateTags.string.btn_text_open));
     }
 
     public Context getResContent() {
