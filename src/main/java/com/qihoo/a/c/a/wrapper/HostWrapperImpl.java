@@ -71,6 +71,7 @@ public class HostWrapperImpl implements BundleHandler {
                 IHostWrapper v = (IHostWrapper) getService();
                 result = v.call(token, pkgName, bundle);
             } catch (Exception e) {
+                binder = null;
                 result = null;
             }
             return result;

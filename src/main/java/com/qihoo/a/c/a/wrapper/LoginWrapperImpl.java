@@ -59,6 +59,7 @@ public class LoginWrapperImpl implements StoreMarker {
                 ILoginWrapper v = (ILoginWrapper) getService();
                 result = v.call(token, pkgName, bundle);
             } catch (Exception e) {
+                binder = null;
                 result = null;
             }
             return result;

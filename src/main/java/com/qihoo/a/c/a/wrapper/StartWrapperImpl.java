@@ -56,6 +56,7 @@ public class StartWrapperImpl implements ServiceMarker {
                 IStartWrapper v = (IStartWrapper) getService();
                 result = v.call(token, pkgName, bundle);
             } catch (Exception e) {
+                binder = null;
                 result = null;
             }
             return result;

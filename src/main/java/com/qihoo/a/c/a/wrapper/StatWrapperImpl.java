@@ -177,6 +177,7 @@ public class StatWrapperImpl implements ServiceConnector {
                 IStatWrapper v = (IStatWrapper) getService();
                 result = v.call(token, pkgName, bundle);
             } catch (Exception e) {
+                binder = null;
                 result = null;
             }
             return result;
