@@ -49,8 +49,9 @@ public class LoginStateCallbackImpl implements CallbackListener {
     public Bundle onStateChanged(Bundle bundle) {
         if (Logger2.isDebugEnabled()) Log.d("SECSTORE_I", "LoginStateChangedCallbackImpl onStateChanged bundle:" + bundle);
         Bundle bundleResult = bundle.getBundle("KEY_ARGS_BUNDLE");
-        if (callback != null) {
-            callback.onResult(bundleResult);
+        BundleCallback current = callback;
+        if (current != null) {
+            current.onResult(bundleResult);
         }
         return new Bundle();
     }
