@@ -1,6 +1,7 @@
 package com.qihoo.summer.navbar.tabbar
 
 import android.content.Context
+import android.view.View
 import android.widget.LinearLayout
 import com.qihoo.summer.navbar.OnItemClickListener
 
@@ -19,6 +20,11 @@ class TabberEquallyNor(context: Context) : LinearLayout(context) {
     }
 
     private var currentTab = -1
+
+    override fun onViewAdded(child: View?) {
+        super.onViewAdded(child)
+        child?.setOnClickListener { setCurrentTab(indexOfChild(it)) }
+    }
 
     /**
      * A repeated position returns early; the listener fires only on change.
