@@ -24,6 +24,10 @@ class NavbarTopSearch3 : FrameLayout {
         initView(null, 0)
     }
 
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initView(attrs, 0)
+    }
+
     private fun initView(attrs: AttributeSet?, defStyleAttr: Int) {
         var hint: String = ""
         val container = inflate(context, ResourceIds.Layout.navbar_top_search3, null)
