@@ -118,8 +118,8 @@ public class Mode implements Parcelable {
     }
 
     /**
-     * Returns null for null input or a wrong part count. split drops trailing empty parts, so an
-     * empty key yields 9 parts and null. A name containing ";;" also changes the count. A
+     * Returns null for null input or a wrong part count. Trailing empty parts are kept, so an
+     * empty key still parses. A name containing ";;" changes the count. A
      * non-numeric number throws NumberFormatException. Any flag other than "true"
      * (case-insensitive) reads as false.
      */
@@ -128,7 +128,7 @@ public class Mode implements Parcelable {
             return null;
         }
         Mode mode = null;
-        String[] iStrs = s.split(SPLITER);
+        String[] iStrs = s.split(SPLITER, -1);
         if (iStrs.length == INDEX_TOTAL) {
             mode = new Mode();
 
