@@ -203,9 +203,9 @@ public class RefreshInstallActivity extends PermissionBaseActivity {
 
     }
 
-    // Counts the shown size down in 20 steps, one every 50 ms.
+    // Counts the shown size down in 20 steps (each at least 1), one every 50 ms.
     private void updateSizeCounter() {
-        remainingSize -= initialSize / 20;
+        remainingSize -= Math.max(1L, initialSize / 20);
         if (remainingSize <= 0) {
             remainingSize = 0;
             String formatSize = FormatUtils.formatTrashSize(totalSize);
