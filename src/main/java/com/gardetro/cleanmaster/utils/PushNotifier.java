@@ -311,7 +311,10 @@ public class PushNotifier {
                     break;
             }
         }
-        // Before any show method has set notificationManager, nothing is cancelled.
+        // Obtained here if no show method ran in this process.
+        if (cancelNotice && notificationManager == null) {
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        }
         if (cancelNotice && notificationManager != null) {
             notificationManager.cancel(notificationId);
         }
