@@ -74,13 +74,10 @@ public final class CommonSwitchCheckBox extends View implements View.OnClickList
 
     private CheckedChangeListener checkedChangeListener;
 
-    /**
-     * Enabling also checks the switch and disabling unchecks it, without notifying the listener.
-     */
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        setChecked(enabled);
+        postInvalidate();
     }
 
     @Override
