@@ -116,13 +116,18 @@ public class FButton extends Button implements View.OnTouchListener {
     boolean borderDefined = false;
 
     /**
-     * This constructor never calls updateAppearance, so no background is built until a setter or
-     * setEnabled runs.
+     * Takes the view's padding as the base and builds the background at once, since
+     * onFinishInflate does not run for a button made in code.
      */
     public FButton(Context context) {
         super(context);
         this.initDefaults(); // Initialize default values
         setOnTouchListener(this);
+        padding_left = getPaddingLeft();
+        padding_top = getPaddingTop();
+        padding_right = getPaddingRight();
+        padding_bottom = getPaddingBottom();
+        updateAppearance();
     }
 
     public FButton(Context context, AttributeSet attrs) {
@@ -258,21 +263,24 @@ public class FButton extends Button implements View.OnTouchListener {
                 }
             }
         } else {
-            // Disabled look: saturation cut to a quarter (0.8 becomes 0.2). This overwrites
-            // shadowColor even when it was set explicitly.
+            // Disabled look: saturation cut to a quarter (0.8 becomes 0.2). A shadowColor set
+            // explicitly is kept.
             Color.colorToHSV(buttonColor, hsv);
             hsv[1] *= 0.25f; // saturation component
             alpha = Color.alpha(buttonColor);
-            shadowColor = Color.HSVToColor(alpha, hsv);
+            int disabledColor = Color.HSVToColor(alpha, hsv);
+            if (!shadowDefined) {
+                shadowColor = disabledColor;
+            }
             if (buttonHollow) {
-                pressedDrawable = createHollowDrawable(cornerRadius, shadowColor);
-                normalDrawable = createHollowDrawable(cornerRadius, shadowColor);
+                pressedDrawable = createHollowDrawable(cornerRadius, disabledColor);
+                normalDrawable = createHollowDrawable(cornerRadius, disabledColor);
             } else if (borderDefined) {
-                pressedDrawable = createBorderDrawable(cornerRadius, shadowColor, borderColor);
-                normalDrawable = createBorderDrawable(cornerRadius, shadowColor, borderColor);
+                pressedDrawable = createBorderDrawable(cornerRadius, disabledColor, borderColor);
+                normalDrawable = createBorderDrawable(cornerRadius, disabledColor, borderColor);
             } else {
-                pressedDrawable = createLayeredDrawable(cornerRadius, shadowColor, 0);
-                normalDrawable = createLayeredDrawable(cornerRadius, shadowColor, 0);
+                pressedDrawable = createLayeredDrawable(cornerRadius, disabledColor, 0);
+                normalDrawable = createLayeredDrawable(cornerRadius, disabledColor, 0);
             }
         }
 
