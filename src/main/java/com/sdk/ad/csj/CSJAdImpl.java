@@ -458,7 +458,9 @@ public class CSJAdImpl implements AdProvider {
                 // at all, neither onLoad nor onError. The ad is kept in the outer field because
                 // the interaction listener reads it later to show it.
                 ttNativeExpressAd = ads.get(0);
-                ttNativeExpressAd.setExpressInteractionListener(new InterstitialInteractionListener(listener, config, activity));
+                InterstitialInteractionListener interactionListener = new InterstitialInteractionListener(listener, config, activity);
+                interactionListener.ad = ttNativeExpressAd;
+                ttNativeExpressAd.setExpressInteractionListener(interactionListener);
                 // onLoad receives the express view right after render() is called. Render success
                 // or failure is reported separately, through InterstitialInteractionListener.
                 ttNativeExpressAd.render();
@@ -490,6 +492,7 @@ public class CSJAdImpl implements AdProvider {
         private InterstitialAdListener listener;
         private CSJAdSourceConfig config;
         Activity activity;
+        TTNativeExpressAd ad;
 
         InterstitialInteractionListener(InterstitialAdListener listener, CSJAdSourceConfig config, Activity activity) {
             this.listener = listener;
@@ -530,11 +533,10 @@ public class CSJAdImpl implements AdProvider {
             if (listener != null) {
                 listener.onAdTouch(this, view, width, height);
             }
-            // The ad shown is whatever the outer field holds when rendering finishes, which is the
-            // most recently loaded interstitial. Showing waits for render success, so
-            // onRenderSuccess reaches the listener before the ad is displayed.
-            if (ttNativeExpressAd != null) {
-                ttNativeExpressAd.showInteractionExpressAd(activity);
+            // The ad shown is the one this listener was made for. Showing waits for render
+            // success, so onRenderSuccess reaches the listener before the ad is displayed.
+            if (ad != null) {
+                ad.showInteractionExpressAd(activity);
             }
         }
 
@@ -562,6 +564,7 @@ public class CSJAdImpl implements AdProvider {
         private VideoAdListener listener;
         private CSJAdSourceConfig config;
         private Activity activity;
+        private TTFullScreenVideoAd loadedAd;
 
         public VideoLoadListener(VideoAdListener listener, CSJAdSourceConfig config, Activity activity) {
             this.listener = listener;
@@ -582,6 +585,7 @@ public class CSJAdImpl implements AdProvider {
                 // Kept on the outer instance because showing happens later, in
                 // onFullScreenVideoCached, not here.
                 mTTFullScreenVideoAd = ttFullScreenVideoAd;
+                loadedAd = ttFullScreenVideoAd;
                 mTTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new VideoInteractionListener(listener, config, activity));
             }
             // onLoad fires even when the SDK hands back a null ad. In that case no interaction
@@ -596,9 +600,11 @@ public class CSJAdImpl implements AdProvider {
             if (listener != null) {
                 listener.onReady(this);
             }
-            // Display starts as soon as caching finishes, right after onCached. It uses the outer
-            // field, so it shows the most recently loaded full-screen ad.
-            mTTFullScreenVideoAd.showFullScreenVideoAd(activity);
+            // Display starts as soon as caching finishes, right after onCached, with the ad this
+            // listener loaded.
+            if (loadedAd != null) {
+                loadedAd.showFullScreenVideoAd(activity);
+            }
         }
 
         @Override
