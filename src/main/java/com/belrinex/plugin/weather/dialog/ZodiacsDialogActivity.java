@@ -253,7 +253,7 @@ public class ZodiacsDialogActivity extends BaseFragmentActivity implements Obser
     private void onItemPicked(List<CalendarDay> calendarDays, AdapterView<?> parent, View view, int position,
             long id) {
         CalendarDay day = calendarDays.get(position);
-        viewModel.loadZodiac(day.getDateKey());
+        viewModel.loadZodiac(day.getKey());
     }
 
     @Override

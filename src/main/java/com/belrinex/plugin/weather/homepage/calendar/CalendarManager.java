@@ -40,7 +40,7 @@ public class CalendarManager {
     @Nullable
     public static CalendarDay findZodiac(@Nullable String key) {
         for (CalendarDay day : DAYS) {
-            if (day.getDateKey().equalsIgnoreCase(String.valueOf(key))) {
+            if (day.getKey().equalsIgnoreCase(String.valueOf(key))) {
                 return day;
             }
         }

@@ -87,7 +87,7 @@ class ZodiacSelectDialog extends Dialog {
                     context, zodiac.getIconRes(), context.getString(zodiac.getNameResId()), zodiac.getStartDate(), zodiac.getEndDate());
             // Captured in each iteration so every cell's click passes its own key, which is
             // getKey() rather than the display name.
-            String name = zodiac.getDateKey();
+            String name = zodiac.getKey();
             zodiacView.setOnClickListener(view -> onZodiacClick(name, view));
 
             // Each cell is a fixed 65dp wide with 3dp on each side. Because the table stretches

@@ -30,7 +30,7 @@ public class CalendarDay {
         this.endDay = endDay;
     }
 
-    public String getDateKey() {
+    public String getKey() {
         return key;
     }
 
