@@ -1,7 +1,6 @@
 package com.belrinex.cleanmaster;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,9 +73,6 @@ public class MainActivity extends Activity {
             Activity activity = activityRef.get();
             if (activity != null && !activity.isFinishing()) {
 
-                Intent serviceIntent = new Intent();
-                serviceIntent.setComponent(new ComponentName("com.belrinex.cleanmaster.plugin.clean", "com.belrinex.cleanmaster.plugin.clean.ui.SplashActivity"));
-                serviceIntent.putExtra("launchFromLauncher", true);
                 Intent intent = new Intent(activity, SplashActivity.class);
                 intent.putExtra("launchFromLauncher", true);
                 activity.startActivity(intent);
