@@ -1,8 +1,8 @@
 package com.belrinex.plugin.weather.widget.recyclerview;
 
 /**
- * Handed to OnItemMenuClickListener: which menu was tapped (-1 the right menu, 1 the left one),
- * which of its items, and a way to close it.
+ * Handed to OnItemMenuClickListener: which menu was tapped (-1 the right menu, 1 the left one)
+ * and a way to close it.
  */
 public class SwipeMenuBridge {
     private final SwipeMenuLayout layout;
