@@ -29,7 +29,6 @@ public class SlideTextView extends TextView {
     private RadialGradient gradient = null;
     private long lastFrameTime = 0L;
     private int direction = 0;
-    private int textLength = 4;
     private int radius = 0;
     private boolean animating = false;
 
@@ -55,7 +54,6 @@ public class SlideTextView extends TextView {
 
     public SlideTextView setSlideText(final String _text) {
         text = _text;
-        textLength = text.length();
         return this;
     }
 

@@ -32,7 +32,6 @@ public class SlideTextView extends TextView {
     private RadialGradient radialGradient = null;
     private long frameCount = 0;
     private int scrollDirection = 0;
-    private int textLength = 4;
     private int gradientRadius = 0;
     private boolean isClicking = false;
     private RefreshHandler handler = new RefreshHandler(this);
@@ -64,7 +63,6 @@ public class SlideTextView extends TextView {
 
     public SlideTextView setSlideText(String text){
         this.text = text;
-        textLength = this.text.length();
         return this;
     }
 
