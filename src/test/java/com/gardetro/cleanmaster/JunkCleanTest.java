@@ -114,14 +114,20 @@ public class JunkCleanTest {
         until(driver, () -> driver.top() instanceof CleanActivity && !log.exists());
     }
 
-    @Test
-    public void bigFilesAreListedButKept() throws Exception {
-        File movie = file("Movies/holiday.mp4", 12 << 20);
-        file("logs/run.log", 2 << 20);
+    /** Opens the clean tab and waits until its finished scan offers the details. */
+    private View scannedTab() throws Exception {
         MainFragment tab = cleanTab(driver);
         View view = tab.getView();
         String detailsLabel = tab.getString(R.string.clear_sdk_clear_detail) + " >";
         until(driver, () -> text(view, R.id.scan_detail).equals(detailsLabel));
+        return view;
+    }
+
+    @Test
+    public void bigFilesAreListedButKept() throws Exception {
+        File movie = file("Movies/holiday.mp4", 12 << 20);
+        file("logs/run.log", 2 << 20);
+        View view = scannedTab();
         view.findViewById(R.id.btn).performClick();
         driver.run(300);
         until(driver, () -> driver.top() instanceof CleanActivity);
@@ -134,10 +140,7 @@ public class JunkCleanTest {
     public void theDetailsHeaderCountsOnlyWhatIsChosen() throws Exception {
         file("Movies/holiday.mp4", 12 << 20);
         file("logs/run.log", 2 << 20);
-        MainFragment tab = cleanTab(driver);
-        View view = tab.getView();
-        String detailsLabel = tab.getString(R.string.clear_sdk_clear_detail) + " >";
-        until(driver, () -> text(view, R.id.scan_detail).equals(detailsLabel));
+        View view = scannedTab();
         view.findViewById(R.id.scan_detail).performClick();
         driver.run(300);
         TrashClearActivity details = (TrashClearActivity) driver.top();
