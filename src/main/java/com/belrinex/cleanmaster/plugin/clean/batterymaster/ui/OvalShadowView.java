@@ -45,6 +45,7 @@ public class OvalShadowView extends View {
         sd.setOvalColor(colorWhite);
         sd.setShadowColor(transparentBlack);
         sd.setShadowHeight(0);
+        setBackground(sd);
     }
 
 }
