@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,7 @@ public class WebAdJsBridge {
     private int paddingPx = DensityUtils.dpToPx(30.0F);
     public boolean resumePauseEnabled;
     private static AtomicBoolean firstLoadPending = new AtomicBoolean(true);
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public WebAdJsBridge(Context context, AppStoreWebView view) {
         this.context = context;
@@ -52,13 +55,18 @@ public class WebAdJsBridge {
 
     @JavascriptInterface
     public void close() {
-        if (context instanceof Activity) {
-            if (context instanceof MainActivity) {
-                ((MainActivity) context).onBackPressed();
-            } else {
-                ((Activity) context).finish();
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (context instanceof Activity) {
+                    if (context instanceof MainActivity) {
+                        ((MainActivity) context).onBackPressed();
+                    } else {
+                        ((Activity) context).finish();
+                    }
+                }
             }
-        }
+        });
     }
 
     @JavascriptInterface
@@ -90,120 +98,127 @@ public class WebAdJsBridge {
     public void addAdToWebView(final String adServer, final String codeId, String adConfig, final int width, final int y,
             final int x, final int top, final int index) {
 
-        Log.d("JavascriptWebView", "addAdToWebView: " + adServer + ":" + codeId + ":" + adConfig);
-        if (webView == null || context == null) {
-            return;
-        }
-
-        final int offset = y;
-        int adTop = top - this.paddingPx;
-        final InterceptLinearLayout adLayout = new InterceptLinearLayout(context);
-        adLayout.setMode(2);
-        AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(width, ViewGroup.
-                LayoutParams
-                .WRAP_CONTENT, x, adTop);
-        webView.addView(adLayout, params);
-        int totalHeight = this.paddingPx + offset;
-        adLayout.setTag(adTop);
-        adLayout.setBackgroundColor(Color.TRANSPARENT);
-
-        AdSdk.loadAd(context, "", new AdLoadListener() {
+        // Bridge calls come on the WebView's own thread; the views are made and added on the main
+        // thread.
+        uiHandler.post(new Runnable() {
             @Override
-            public void onAdLoaded(final AdInfo adInfo, List<View> views) {
-                if (views == null || views.size() <= 0) {
-                    removeAdViews(totalHeight - paddingPx, index, webView);
-                } else {
-                    Log.d("JavascriptWebView", "load" + adInfo.getCodeId());
-                    View adView = views.get(0);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, ViewGroup.
-                            LayoutParams.WRAP_CONTENT);
-                    adLayout.addView(adView, lp);
-                    adLayout.setBackgroundColor(Color.WHITE);
-                    adjustHeight(totalHeight, adLayout, adView);
+            public void run() {
+                Log.d("JavascriptWebView", "addAdToWebView: " + adServer + ":" + codeId + ":" + adConfig);
+                if (webView == null || context == null) {
+                    return;
                 }
-                if (firstLoadPending.getAndSet(false)) {
-                    LockScreenBriefingUtil.showLifeNews();
-                }
-                if (context != null) {
-                    StatsReporter.reportLockPop("request_yes", adInfo.getCodeId());
-                }
+
+                final int offset = y;
+                int adTop = top - paddingPx;
+                final InterceptLinearLayout adLayout = new InterceptLinearLayout(context);
+                adLayout.setMode(2);
+                AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(width, ViewGroup.
+                        LayoutParams
+                        .WRAP_CONTENT, x, adTop);
+                webView.addView(adLayout, params);
+                int totalHeight = paddingPx + offset;
+                adLayout.setTag(adTop);
+                adLayout.setBackgroundColor(Color.TRANSPARENT);
+
+                AdSdk.loadAd(context, "", new AdLoadListener() {
+                    @Override
+                    public void onAdLoaded(final AdInfo adInfo, List<View> views) {
+                        if (views == null || views.size() <= 0) {
+                            removeAdViews(totalHeight - paddingPx, index, webView);
+                        } else {
+                            Log.d("JavascriptWebView", "load" + adInfo.getCodeId());
+                            View adView = views.get(0);
+                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, ViewGroup.
+                                    LayoutParams.WRAP_CONTENT);
+                            adLayout.addView(adView, lp);
+                            adLayout.setBackgroundColor(Color.WHITE);
+                            adjustHeight(totalHeight, adLayout, adView);
+                        }
+                        if (firstLoadPending.getAndSet(false)) {
+                            LockScreenBriefingUtil.showLifeNews();
+                        }
+                        if (context != null) {
+                            StatsReporter.reportLockPop("request_yes", adInfo.getCodeId());
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailed(AdInfo adInfo, final int i, final String s) {
+                        if (adInfo != null) {
+                            Log.d("JavascriptWebView", "error" + adInfo.getCodeId() + s + i);
+                            removeAdViews(totalHeight - paddingPx, index, webView);
+                        }
+                        if (firstLoadPending.getAndSet(false)) {
+                            LockScreenBriefingUtil.showLifeNews();
+                        }
+                        if (context != null && adInfo != null) {
+                            StatsReporter.reportLockPop("request_no", adInfo.getCodeId());
+                        }
+                    }
+                }, new AdInteractionListener() {
+                    @Override
+                    public void onAdShow(AdInfo adInfo, View adView) {
+                        if (context != null) {
+                            RemoteConfigManager.sendTestRequest(context, "");
+                            StatsReporter.reportLockPop(AppInfo.getAdPlatformCode(adInfo.getAdProvider())
+                                    + "", adInfo.getCodeId());
+                        }
+                    }
+
+                    @Override
+                    public void onRenderFail(AdInfo adInfo, int i, String s) {
+
+                    }
+
+                    @Override
+                    public void onAdClicked(AdInfo adInfo, View adView) {
+                        if (context != null) {
+                            RemoteConfigManager.sendTestRequest(context, "");
+                            StatsReporter.reportLockPop(AppInfo.getAdPlatformCode(adInfo.getAdProvider()) +
+                                    "_click", adInfo.getCodeId());
+                        }
+                    }
+
+                    @Override
+                    public void onVideoError(AdInfo adInfo, int i, String s) {
+
+                    }
+
+                    @Override
+                    public void onAdCreativeClicked(AdInfo adInfo, View adView) {
+                        if (context != null) {
+                            StatsReporter.reportLockPop(AppInfo.getAdPlatformCode(adInfo.getAdProvider())
+                                    + "_click", adInfo.getCodeId());
+                        }
+                    }
+
+                    @Override
+                    public void onAdClosed(AdInfo adInfo, View adView) {
+                        removeAdViews(totalHeight - paddingPx, index, webView);
+                        if (context != null) {
+                            StatsReporter.reportLockPop(AppInfo.getAdPlatformCode(adInfo.getAdProvider())
+                                    + "_close", adInfo.getCodeId());
+                        }
+                    }
+
+                    @Override
+                    public void onVideoStart(AdInfo adInfo, View adView) {
+
+                    }
+
+                    @Override
+                    public void onVideoPause(AdInfo adInfo, View adView) {
+
+                    }
+
+                    @Override
+                    public void onVideoComplete(AdInfo adInfo, View adView) {
+
+                    }
+
+                }, null);
             }
-
-            @Override
-            public void onAdFailed(AdInfo adInfo, final int i, final String s) {
-                if (adInfo != null) {
-                    Log.d("JavascriptWebView", "error" + adInfo.getCodeId() + s + i);
-                    removeAdViews(totalHeight - paddingPx, index, webView);
-                }
-                if (firstLoadPending.getAndSet(false)) {
-                    LockScreenBriefingUtil.showLifeNews();
-                }
-                if (context != null && adInfo != null) {
-                    StatsReporter.reportLockPop("request_no", adInfo.getCodeId());
-                }
-            }
-        }, new AdInteractionListener() {
-            @Override
-            public void onAdShow(AdInfo adInfo, View adView) {
-                if (context != null) {
-                    RemoteConfigManager.sendTestRequest(context, "");
-                    StatsReporter.reportLockPop(AppInfo.getAdPlatformCode(adInfo.getAdProvider())
-                            + "", adInfo.getCodeId());
-                }
-            }
-
-            @Override
-            public void onRenderFail(AdInfo adInfo, int i, String s) {
-
-            }
-
-            @Override
-            public void onAdClicked(AdInfo adInfo, View adView) {
-                if (context != null) {
-                    RemoteConfigManager.sendTestRequest(context, "");
-                    StatsReporter.reportLockPop(AppInfo.getAdPlatformCode(adInfo.getAdProvider()) +
-                            "_click", adInfo.getCodeId());
-                }
-            }
-
-            @Override
-            public void onVideoError(AdInfo adInfo, int i, String s) {
-
-            }
-
-            @Override
-            public void onAdCreativeClicked(AdInfo adInfo, View adView) {
-                if (context != null) {
-                    StatsReporter.reportLockPop(AppInfo.getAdPlatformCode(adInfo.getAdProvider())
-                            + "_click", adInfo.getCodeId());
-                }
-            }
-
-            @Override
-            public void onAdClosed(AdInfo adInfo, View adView) {
-                removeAdViews(totalHeight - paddingPx, index, webView);
-                if (context != null) {
-                    StatsReporter.reportLockPop(AppInfo.getAdPlatformCode(adInfo.getAdProvider())
-                            + "_close", adInfo.getCodeId());
-                }
-            }
-
-            @Override
-            public void onVideoStart(AdInfo adInfo, View adView) {
-
-            }
-
-            @Override
-            public void onVideoPause(AdInfo adInfo, View adView) {
-
-            }
-
-            @Override
-            public void onVideoComplete(AdInfo adInfo, View adView) {
-
-            }
-
-        }, null);
+        });
     }
 
     @JavascriptInterface
@@ -285,19 +300,29 @@ public class WebAdJsBridge {
 
     @JavascriptInterface
     public void hideWebViewAd() {
-        if (this.webView != null && this.webView.getChildCount() > 0) {
-            for (int i = 0; i < this.webView.getChildCount(); i++) {
-                this.webView.getChildAt(i).setVisibility(View.GONE);
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (webView != null && webView.getChildCount() > 0) {
+                    for (int i = 0; i < webView.getChildCount(); i++) {
+                        webView.getChildAt(i).setVisibility(View.GONE);
+                    }
+                }
             }
-        }
+        });
     }
 
     @JavascriptInterface
     public void showWebViewAd() {
-        if (this.webView != null && this.webView.getChildCount() > 0) {
-            for (int i = 0; i < this.webView.getChildCount(); i++) {
-                this.webView.getChildAt(i).setVisibility(View.VISIBLE);
+        uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (webView != null && webView.getChildCount() > 0) {
+                    for (int i = 0; i < webView.getChildCount(); i++) {
+                        webView.getChildAt(i).setVisibility(View.VISIBLE);
+                    }
+                }
             }
-        }
+        });
     }
 }

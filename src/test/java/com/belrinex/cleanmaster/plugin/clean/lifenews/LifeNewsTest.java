@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrinex.cleanmaster.plugin.clean.ResourceIds;
+import com.belrinex.cleanmaster.plugin.clean.batterymaster.ui.OvalShadowDrawable;
 import com.belrinex.cleanmaster.plugin.clean.lifenews.activity.LifeSettingActivity;
 import com.belrinex.cleanmaster.plugin.clean.lifenews.activity.LocalLifeNewsActivity;
 import com.belrinex.cleanmaster.plugin.clean.ui.LifeNewsActivity;
@@ -126,6 +128,26 @@ public class LifeNewsTest {
     }
 
     @Test
+    public void adCallsFromTheBridgeThreadReachThePage() throws Exception {
+        driver.start(new Intent(app, LifeNewsActivity.class)).run(200);
+        AppStoreWebView web = webView(driver.top());
+        WebAdJsBridge bridge = (WebAdJsBridge) shadowOf(web).getJavascriptInterface("QhllCleanWebview");
+        int index = web.getChildCount();
+        Throwable[] failure = new Throwable[1];
+        Thread script = new Thread(() -> {
+            bridge.addAdToWebView("gdt", "news_1", "", 300, 120, 0, 400, index);
+            bridge.hideWebViewAd();
+        }, "JavaBridge");
+        script.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        script.start();
+        script.join();
+        driver.run(200);
+        assertNull(failure[0]);
+        assertEquals(index + 1, web.getChildCount());
+        assertEquals(View.GONE, web.getChildAt(index).getVisibility());
+    }
+
+    @Test
     public void turningTheNewsOffInItsSettingsStopsTheNextLockScreenBriefing() throws Exception {
         PrefsUtil.putPref(app, "SP_LOCKSCREE_OPEN_START_TIME", "00:00:00");
         openBriefing().findViewById(ResourceIds.id.iv_settings).performClick();
@@ -135,6 +157,7 @@ public class LifeNewsTest {
 
         settings.findViewById(ResourceIds.id.tv_close_setting).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.findViewById(com.gardetro.cleanmaster.R.id.oval_shadow).getBackground() instanceof OvalShadowDrawable);
         confirm.findViewById(com.gardetro.cleanmaster.R.id.common_dialog_negative_btn).performClick();
         CleanTestSupport.until(driver, () -> !confirm.isShowing());
         assertEquals(1, PrefsUtil.getPref(app, "SP_LOCKSCREE_IS_OFF", 0));
