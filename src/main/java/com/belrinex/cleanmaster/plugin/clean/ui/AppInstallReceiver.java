@@ -35,7 +35,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PackageManager pm = context.getPackageManager();
         String appName = null;
-        if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())){
+        if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
             //安装提醒开关
             boolean adConfigOn = ((Boolean) PrefsUtil.getPref(context,"SP_NOTICE_INSTALL",true));
             if(!adConfigOn){
@@ -75,7 +75,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
                 }
             }
         } else if (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())){
-        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             //卸载提醒开关
             boolean flag = ((Boolean) PrefsUtil.getPref(context, "SP_NOTICE_UNINSTALL", true));
             if(!flag){

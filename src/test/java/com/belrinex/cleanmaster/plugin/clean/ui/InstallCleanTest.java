@@ -66,6 +66,20 @@ public class InstallCleanTest {
     }
 
     @Test
+    public void anUpdateIsNeitherAnInstallNorARemoval() throws Exception {
+        File apk = file("Download/com.example.game_v3.apk", 1 << 20);
+        File data = file("Android/data/com.example.game/files/d.dat", 1 << 20);
+        install("com.example.game");
+        app().sendBroadcast(packageEvent(Intent.ACTION_PACKAGE_REMOVED, "com.example.game")
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        app().sendBroadcast(packageEvent(Intent.ACTION_PACKAGE_ADDED, "com.example.game")
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        driver.run(500);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertTrue(apk.exists() && data.exists());
+    }
+
+    @Test
     public void noPopupWhenInstallNoticeIsOff() throws Exception {
         PrefsUtil.putPref(app(), "SP_NOTICE_INSTALL", false);
         File apk = file("Download/com.example.game.apk", 1 << 20);
