@@ -48,7 +48,7 @@ public class LongNoticeActivity extends PermissionBaseActivity implements View.O
 
             if (msg.what == 1 && msg.obj instanceof String) {
                 String showMsg = (String) msg.obj;
-                showMsg = showMsg.replace("", "\n");
+                showMsg = showMsg.replace("\\n", "\n");
                 Toast.makeText(LongNoticeActivity.this, showMsg, Toast.LENGTH_SHORT).show();
             }
         }
@@ -106,8 +106,9 @@ public class LongNoticeActivity extends PermissionBaseActivity implements View.O
                                         }
                                     }
                                 });
-                                noticeCheckBox.setChecked(false);
                                 allowPrompt = false;
+                                noticeCheckBox.setChecked(false);
+                                allowPrompt = true;
                             } else {
                                 if (skipPrompt) {
                                     skipPrompt = false;

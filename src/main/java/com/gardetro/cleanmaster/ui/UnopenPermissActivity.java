@@ -218,7 +218,7 @@ public class UnopenPermissActivity extends PermissionBaseActivity implements Vie
             super.handleMessage(msg);
             if (msg.what == 1 && msg.obj instanceof String) {
                 String message = (String) msg.obj;
-                message = message.replace("", "\n");
+                message = message.replace("\\n", "\n");
                 Toast.makeText(UnopenPermissActivity.this, message, Toast.LENGTH_SHORT).show();
 
             }

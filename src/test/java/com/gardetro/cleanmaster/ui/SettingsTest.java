@@ -2,14 +2,21 @@ package com.gardetro.cleanmaster.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 
+import com.gardetro.auth.guide.AuthGuider;
 import com.gardetro.cleanmaster.R;
+import com.gardetro.cleanmaster.utils.PrefUtils;
+import com.gardetro.device.PrefsUtil;
 import com.gardetro.weatherwhole.AppDriver;
 
 import org.junit.Test;
@@ -17,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The settings reached from the "more" page keep each switch after the page is left and reopened. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +77,35 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         page.finish();
         assertFalse(((CheckBox) open(LongNoticeActivity.class).top().findViewById(R.id.notif_cb)).isChecked());
+    }
+
+    @Test
+    public void afterAskingForThePermissionTurningTheNotificationOffStillAsks() {
+        PrefUtils.putValue(RuntimeEnvironment.getApplication(), "SP_LONG_NOTICATION", false);
+        ShadowNotificationManager notifications =
+                shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        notifications.setNotificationsEnabled(false);
+        CheckBox box = open(LongNoticeActivity.class).top().findViewById(R.id.notif_cb);
+        box.setChecked(true);
+        assertFalse(box.isChecked());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv));
+
+        notifications.setNotificationsEnabled(true);
+        box.setChecked(true);
+        box.setChecked(false);
+        View close = ShadowDialog.getLatestDialog().findViewById(R.id.btn_close);
+        assertNotNull(close);
+        close.performClick();
+        assertFalse((Boolean) PrefUtils.getValue(RuntimeEnvironment.getApplication(), "SP_LONG_NOTICATION", true));
+    }
+
+    @Test
+    public void aPermissionChangeIsToldAsTheTipReads() {
+        PrefsUtil.putPrefAppContext("KEY_CONFIG_TIPS",
+                "[{\"key_tip\":\"android.permission.POST_NOTIFICATIONS\",\"value_tip\":\"通知已开启\\\\n可随时关闭\"}]");
+        AppDriver driver = open(LongNoticeActivity.class);
+        driver.top().sendBroadcast(new Intent(AuthGuider.ACTION_RESULT).putExtra("auth_code", AuthGuider.AUTH_NOTIFICATION));
+        driver.run(700);
+        assertEquals("通知已开启\n可随时关闭", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -101,8 +101,9 @@ public class LongNoticeSettingActivity extends BaseFragmentActivity implements V
 
                                 }
                             });
-                            notifCheckBox.setChecked(false);
                             allowPrompt = false;
+                            notifCheckBox.setChecked(false);
+                            allowPrompt = true;
                         } else {
                             if (suppressToggle) {
                                 suppressToggle = false;
