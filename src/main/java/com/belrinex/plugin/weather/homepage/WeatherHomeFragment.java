@@ -238,6 +238,7 @@ public class WeatherHomeFragment extends BaseSpeedUpFragment
                 }
             };
             scanner = new AuthGuider(getActivity(), false, null,  null, callBack, null, null);
+            statusHelper = new StringResource();
 
             // All four types, 11, 5, 28 and 24, are reported before the check, so every status is
             // logged even when only one is missing.

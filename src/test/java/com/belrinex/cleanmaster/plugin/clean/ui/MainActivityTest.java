@@ -1,10 +1,12 @@
 package com.belrinex.cleanmaster.plugin.clean.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.belrinex.plugin.weather.event.CleanTabEvent;
+import com.gardetro.auth.guide.AuthGuider;
 import com.gardetro.weatherwhole.AppDriver;
 
 import example.server.AppServer;
@@ -38,5 +40,13 @@ public class MainActivityTest {
         main.selectTab(MainActivity.TAB_WEATHER);
         EventBus.getDefault().post(new CleanTabEvent(1));
         assertEquals(MainActivity.TAB_CLEAN, main.getCurrentTab());
+    }
+
+    @Test
+    public void aPermissionResultReachesTheWeatherTab() {
+        AppDriver driver = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).run(200);
+        driver.top().sendBroadcast(new Intent(AuthGuider.ACTION_RESULT).putExtra("auth_code", AuthGuider.AUTH_NOTIFICATION));
+        driver.run(700);
+        assertTrue(driver.top() instanceof MainActivity);
     }
 }
