@@ -297,8 +297,8 @@ public class CityManagerActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
 }
