@@ -313,7 +313,7 @@ public class SplashActivity extends PermissionBaseActivity implements View.OnCli
 
         super.onResume();
 
-        if(adDismissed) {
+        if(adDismissed && !isFinishing()) {
             goToMain();
         }
 
