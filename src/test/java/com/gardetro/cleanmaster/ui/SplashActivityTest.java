@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.belrinex.cleanmaster.plugin.clean.ui.MainActivity;
+import com.gardetro.cleanmaster.CleanTestSupport;
 import com.gardetro.cleanmaster.utils.PrefUtils;
 import com.gardetro.weatherwhole.AppDriver;
 import com.gardetro.weatherwhole.R;
@@ -48,5 +49,11 @@ public class SplashActivityTest {
         assertTrue(PrefUtils.getBoolean(splash, "SP_FIRST_INTO"));
         driver.run(200);
         assertTrue(driver.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void theServersSplashTypeIsKept() throws Exception {
+        AppDriver driver = new AppDriver();
+        CleanTestSupport.until(driver, () -> "1".equals(PrefUtils.getValue(CleanTestSupport.app(), "KEY_SPLASH_TYPE", "0")));
     }
 }

@@ -615,7 +615,7 @@ public class RemoteConfigManager {
                             String[] prefNames = new String[]{"", "", "", "",
                                     "", "", "",
                                     ""};
-                            int[] values = new int[]{};
+                            int[] values = new int[configs.length];
 
                             boolean isSuccess = false;
                             if (!TextUtils.isEmpty(response)) {
