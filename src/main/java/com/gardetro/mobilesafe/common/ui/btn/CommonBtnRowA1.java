@@ -56,6 +56,6 @@ public class CommonBtnRowA1 extends CommonBtnBase {
 
     @Override
     public void setUIBackGroundColor(int colorResId) {
-        setBackgroundColor(colorResId);
+        setBackgroundColor(getResources().getColor(colorResId));
     }
 }
