@@ -164,5 +164,13 @@ open class DropDownBoxNor(context: Context) : PopupWindow(context) {
         }
     }
 
+    fun setItems(items: Array<String>) {
+        this.items = items
+    }
+
+    fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {
+        this.listener = onItemClickListener
+    }
+
 
 }

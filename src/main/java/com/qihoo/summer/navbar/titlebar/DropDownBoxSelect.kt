@@ -158,5 +158,13 @@ open class DropDownBoxSelect(context: Context) : PopupWindow(context) {
         }
     }
 
+    fun setItems(items: Array<String>) {
+        this.items = items
+    }
+
+    fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {
+        this.listener = onItemClickListener
+    }
+
 
 }
