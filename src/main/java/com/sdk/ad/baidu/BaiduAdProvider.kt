@@ -40,6 +40,7 @@ class BaiduAdProvider : AdProvider {
             // reads it when building source URLs.
             appKey = config.appKey
             AdView.setAppSid(context, config.appKey)
+            AdProxy.getInstance().registerProvider("baidu", callback)
         }
     }
 

@@ -54,10 +54,12 @@ public class GdtAdProvider implements AdProvider {
     public void init(Context context, AdConfig config, AdInitCallback initCallback) {
         if (config != null) {
             GdtConfig.appKey = config.getAppKey();
-            // The init result is only logged. When config is null the SDK is not initialised, and
-            // appKey keeps whatever value it had before.
+            // The init result is only logged; the callback hears of the provider either way.
+            // When config is null the SDK is not initialised, and appKey keeps whatever value it
+            // had before.
             boolean succ = GDTADManager.getInstance().initWith(context, GdtConfig.appKey);
             Logger2.log(succ + "");
+            AdProxy.getInstance().registerProvider("gdt", initCallback);
         }
     }
 

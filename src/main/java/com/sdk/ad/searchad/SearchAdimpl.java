@@ -15,6 +15,7 @@ import com.sdk.ad.base.listener.RewardVideoAdListener;
 import com.sdk.ad.base.listener.RewardVideoRequestListener;
 import com.sdk.ad.base.listener.SplashAdListener;
 import com.sdk.ad.base.listener.VideoAdListener;
+import com.sdk.ad.base.proxy.AdProxy;
 import com.sdk.ad.base.proxy.http.HttpCallback;
 import com.sdk.ad.base.proxy.http.HttpClient;
 import com.sdk.ad.base.render.AdInfo;
@@ -74,6 +75,7 @@ public class SearchAdimpl implements AdInfo, AdProvider {
                 .append(appkey)
                 .append(generalParam);
         url = sb.toString();
+        AdProxy.getInstance().registerProvider("searchad", callback);
     }
 
     @Override
