@@ -134,6 +134,10 @@ public class FButton extends Button implements View.OnTouchListener {
         // Defaults must be set before attributes are read so that only the attributes present in
         // XML override them.
         super(context, attrs);
+        padding_left = getPaddingLeft();
+        padding_top = getPaddingTop();
+        padding_right = getPaddingRight();
+        padding_bottom = getPaddingBottom();
         this.initDefaults(); // Initialize default values
         this.readAttributes(context, attrs); // Read in custom attributes
         setOnTouchListener(this);
@@ -207,26 +211,27 @@ public class FButton extends Button implements View.OnTouchListener {
             }
         }
         array.recycle();
-        // Runs before padding is read, so any updateAppearance it triggers applies zero base
-        // padding; onFinishInflate reapplies with the real values.
+        // Any updateAppearance it triggers applies the view's padding taken in the constructor;
+        // onFinishInflate reapplies with the values read below.
         setButtonState(buttonState);
 
         // The XML padding is kept as a base because updateAppearance and onTouch overwrite view
-        // padding with base plus shadowHeight.
+        // padding with base plus shadowHeight. A side without its own attribute keeps the padding
+        // the view resolved from the general, horizontal or start and end attributes.
         TypedArray pp = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.paddingLeft, android.R.attr.paddingRight});
         if (pp == null) {
             return;
         }
-        padding_left = pp.getDimensionPixelSize(0, 0);
-        padding_right = pp.getDimensionPixelSize(1, 0);
+        padding_left = pp.getDimensionPixelSize(0, padding_left);
+        padding_right = pp.getDimensionPixelSize(1, padding_right);
         pp.recycle();
 
         TypedArray ppp = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.paddingTop, android.R.attr.paddingBottom});
         if (ppp == null) {
             return;
         }
-        padding_top = ppp.getDimensionPixelSize(0, 0);
-        padding_bottom = ppp.getDimensionPixelSize(1, 0);
+        padding_top = ppp.getDimensionPixelSize(0, padding_top);
+        padding_bottom = ppp.getDimensionPixelSize(1, padding_bottom);
         ppp.recycle();
     }
 
