@@ -22,6 +22,10 @@ public class AuthDispatcher implements BundleCallback {
         return AuthDispatcher.InstanceHolder.instance;
     }
 
+    public void addListener(AuthListener listener) {
+        listeners.add(listener);
+    }
+
     @Override
     public void onResult(Bundle data) {
         if(data != null && data.containsKey("KEY_AUTHCODE")) {
