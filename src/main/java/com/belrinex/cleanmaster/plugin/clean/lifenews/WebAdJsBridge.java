@@ -259,7 +259,7 @@ public class WebAdJsBridge {
                 if (finalH > h) {
                     if (child != null) {
                         ViewGroup.LayoutParams lp = child.getLayoutParams();
-                        lp.height = lp.height - (finalH - h);
+                        lp.height = child.getHeight() - (finalH - h);
                         child.getLayoutParams().height = lp.height;
                         child.setLayoutParams(lp);
                     } else {
