@@ -67,6 +67,10 @@ public class CommonDialogListC1 extends CommonDialogNoticeBase implements Adapte
         this.ellipsize = align;
     }
 
+    public void setRightSelect(boolean rightSelect) {
+        this.rightSelect = rightSelect;
+    }
+
     /**
      * A null array gives an empty list. The array is kept, not copied, so later edits show on the
      * next notifyDataSetChanged.
