@@ -120,6 +120,7 @@ public class MainCenterView extends RelativeLayout implements View.OnClickListen
                 return;
             }
             // With no weather data the ext row is not toggled.
+            weatherInfo = WeatherManager.getInstance().getWeatherInfo();
             if (weatherInfo == null) {
                 Toast.makeText(getContext(), "天气:无网络连接,请检查网络", Toast.LENGTH_SHORT).show();
                 return;
