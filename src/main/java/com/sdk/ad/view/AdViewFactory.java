@@ -168,6 +168,7 @@ public class AdViewFactory {
                     // Stores the material on the view under view_info so it can be read back from
                     // the view later.
                     view.setTag(TemplateTags.id.view_info, adRenderer.getMaterial());
+                    AdViewCache.getInstance().add(view);
                 }
             } catch (Exception e) {
                 Logger2.log("广告渲染错误!", e);

@@ -22,6 +22,27 @@ public class AdViewCache {
     }
 
     /**
+     * Keeps an ad view in the cache while it is attached to a window.
+     */
+    public void add(View view) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                synchronized (AdViewCache.this) {
+                    views.add(v);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                synchronized (AdViewCache.this) {
+                    views.remove(v);
+                }
+            }
+        });
+    }
+
+    /**
      * The cached views still attached to a window.
      */
     public synchronized List<View> getCachedViews() {
