@@ -43,16 +43,10 @@ public class AdViewCache {
     }
 
     /**
-     * The cached views still attached to a window.
+     * The cached views, all attached to a window (add drops a view when it is detached).
      */
     public synchronized List<View> getCachedViews() {
-        List<View> list = new ArrayList<>();
-        for (View view : views) {
-            if (view.isAttachedToWindow()) {
-                list.add(view);
-            }
-        }
-        return list;
+        return new ArrayList<>(views);
     }
 
     /**
